@@ -1,0 +1,33 @@
+package cyneto.mixes.activities.download;
+
+import android.os.Bundle;
+import android.support.v7.app.a_2;
+
+import cyneto.mixes.R;
+import cyneto.mixes.activities.DrawerActivity;
+
+/**
+ * Downloads screen. It only applies its own toolbar settings and sets up the drawer on top of
+ * DrawerActivity.
+ */
+public class DownloadActivity extends DrawerActivity {
+
+    @Override
+    protected void setupToolbar() {
+        super.setupToolbar();
+        a_2 actionBar = g();
+        actionBar.c(R.mipmap.ic_arrow_back_white_24dp);
+        actionBar.b(true);
+        actionBar.c(true);
+        actionBar.b(R.string.title_activity_downloads);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_download);
+        // The toolbar is set up before the drawer here. CategoryDetailActivity does the reverse.
+        setupToolbar();
+        setupDrawer();
+    }
+}

@@ -1,0 +1,111 @@
+package cyneto.mixes.activities.player;
+
+import android.os.Bundle;
+import android.support.v7.app.a_2;
+import android.support.v7.widget.Toolbar;
+import android.widget.ImageView;
+
+import b.a.a.c;
+
+import com.b.b.b.l;
+import com.b.b.w;
+
+import cyneto.mixes.AppApplication;
+import cyneto.mixes.R;
+import cyneto.mixes.activities.BaseActivity;
+import cyneto.mixes.fragments.player.PlayerFragment;
+import cyneto.mixes.model.Track;
+import cyneto.mixes.model.event.PlaybackEvent;
+import cyneto.mixes.model.event.PlaybackMessage;
+
+public class PlayerActivity extends BaseActivity {
+    /**
+     * The key is built from the package name, so senders must use this constant and not a literal.
+     */
+    public static final String EXTRA_PARAM_KEY = AppApplication.packageName + ".EXTRA_PARAM";
+
+    private PlayerFragment playerFragment;
+    private ImageView authorImage;
+    private boolean autoPlay;
+
+    /**
+     * A null track leaves the current title and image unchanged.
+     */
+    private void showTrack(Track track) {
+        if (track != null) {
+            g().a(track.title);
+            String thumb = track.thumb;
+            l imageRequest = (l) ((l) ((l) ((l) w.a(authorImage).d(R.mipmap.loading)).c(R.mipmap.error)).f()).b(true);
+
+            imageRequest.b(thumb);
+        }
+    }
+
+    /**
+     * This screen sets up its own toolbar from the layout. No title is set here, because showTrack
+     * fills it in from the current track.
+     */
+    private void setupPlayerToolbar() {
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        a(toolbar);
+        a_2 actionBar = g();
+        actionBar.c(R.mipmap.ic_arrow_back_white_24dp);
+        actionBar.b(true);
+        actionBar.c(true);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The back press does not call super. exitPlayer decides how to leave, based on autoPlay.
+        playerFragment.exitPlayer(autoPlay);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_player);
+
+        if (getIntent() != null) {
+            // autoPlay defaults to true when the extra is missing. It stays false only when there
+            // is no intent.
+            autoPlay = getIntent().getBooleanExtra(EXTRA_PARAM_KEY, true);
+        }
+
+        authorImage = (ImageView) findViewById(R.id.imgAuthor);
+
+        setupPlayerToolbar();
+
+        // playerFragment must be assigned before any back press, because onBackPressed uses it
+        // without a null check.
+        playerFragment = (PlayerFragment) f().a(R.id.fragment);
+        // Shows the last recorded track straight away, without waiting for the next message.
+        if(c.a() != null) {
+            PlaybackEvent lastEvent = (PlaybackEvent) c.a().a(PlaybackEvent.class);
+
+            if (lastEvent != null) {
+                showTrack(lastEvent.track);
+            }
+        }
+    }
+
+    /**
+     * msg.track may be null, and showTrack then ignores it.
+     */
+    public void onEvent(PlaybackMessage msg) {
+        showTrack(msg.track);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // This repeats on every resume, so the display catches up with track changes made while
+        // the screen was paused.
+        if(c.a() != null) {
+            PlaybackEvent lastEvent = (PlaybackEvent) c.a().a(PlaybackEvent.class);
+
+            if (lastEvent != null) {
+                showTrack(lastEvent.track);
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package cyneto.mixes.activities.tagdetail;
+
+import android.os.Bundle;
+import android.support.v7.app.a_2;
+
+import cyneto.mixes.R;
+import cyneto.mixes.activities.BaseAdActivity;
+import cyneto.mixes.fragments.tagdetail.TagDetailFragment;
+
+public class TagDetailActivity extends BaseAdActivity {
+
+    @Override
+    protected void setupToolbar() {
+        super.setupToolbar();
+        a_2 actionBar = g();
+        actionBar.c(R.mipmap.ic_arrow_back_white_24dp);
+        actionBar.a(false);
+        actionBar.b(true);
+        actionBar.c(true);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_tag_detail);
+
+        // setupToolbar sets no title here, so the title is set after it, from the tag.
+        setupDrawer();
+        setupToolbar();
+        setupAds(R.string.ad_banner_tag_detail);
+
+        String tag = getIntent().getStringExtra("tag");
+        g().a(tag);
+
+        TagDetailFragment fragment = (TagDetailFragment) f().a(R.id.fragment);
+        // The same tag is both the toolbar title and the fragment's query. A missing extra gives
+        // null for both.
+        fragment.setTagQuery(tag);
+    }
+}

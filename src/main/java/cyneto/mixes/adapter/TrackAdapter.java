@@ -1,0 +1,70 @@
+package cyneto.mixes.adapter;
+
+import android.os.Build;
+import android.support.v7.widget.bw;
+import android.support.v7.widget.cv;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.b.b.w;
+
+import cyneto.mixes.R;
+import cyneto.mixes.model.Track;
+
+import java.util.ArrayList;
+
+public class TrackAdapter extends bw {
+
+    /**
+     * Package-private so TrackClickListener can read the list at click time.
+     */
+    ArrayList tracks;
+
+    public TrackAdapter(ArrayList tracks) {
+        this.tracks = tracks;
+    }
+
+    @Override
+    public cv a(ViewGroup parent, int viewType) {
+        return createTrackViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void a(cv holder, int position) {
+        bindTrackViewHolder((TrackViewHolder) holder, position);
+    }
+
+    public void bindTrackViewHolder(TrackViewHolder holder, int position) {
+        Track track = (Track) tracks.get(position);
+
+        // Set title
+        if (Build.VERSION.SDK_INT > 10) {
+            holder.titleView.setText(track.title);
+        } else {
+            holder.titleView.setText(track.title.toUpperCase());
+        }
+
+        // Set thumb
+        w.a(holder.thumbView)
+                .d(R.mipmap.loading)
+                .c(R.mipmap.error)
+                .f()
+                .b(true)
+                .b(track.thumb);
+
+        // Set on click event
+        holder.itemView.setOnClickListener(new TrackClickListener(this, position));
+    }
+
+    public TrackViewHolder createTrackViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_track_view, parent, false);
+        return new TrackViewHolder(itemView);
+    }
+
+    // Item count
+    @Override
+    public int a() {
+        return tracks.size();
+    }
+}

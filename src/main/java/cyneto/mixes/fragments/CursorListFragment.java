@@ -1,0 +1,89 @@
+package cyneto.mixes.fragments;
+
+import android.database.Cursor;
+import android.os.Bundle;
+import android.support.design.widget.Snackbar;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.a.a.a.a_2;
+import com.a.a.a.b_2;
+
+import cyneto.mixes.R;
+import cyneto.mixes.model.Track;
+
+import java.util.ArrayList;
+
+/**
+ * Base for lists filled once from a Cursor; subclasses override queryCursor and confirmDelete.
+ */
+public class CursorListFragment extends Fragment {
+    public ArrayList items;
+    public RecyclerView recyclerView;
+    public b_2 selection;
+    public a_2 actionCallback;
+
+    public CursorListFragment() {
+        super();
+        selection = new b_2();
+        actionCallback = new MultiSelectCallback(this, selection);
+    }
+
+    /**
+     * Shows a hint only when items is empty; items must already have been created in c().
+     */
+    public void showEmptyMessage() {
+        if (items.size() == 0) {
+            Snackbar.a(
+                    b().getWindow().getDecorView().findViewById(android.R.id.content),
+                    R.string.msg_empty_result,
+                    Snackbar.LENGTH_LONG
+            ).a(
+                    R.string.lbl_btn_ok,
+                    new DismissEmptyListener(this)
+            )
+                    .a();
+        }
+    }
+
+    /**
+     * Clears and refills the existing list rather than replacing it; a null or empty cursor leaves
+     * it empty.
+     */
+    protected ArrayList loadItems() {
+        items.clear();
+        Cursor cursor = queryCursor();
+        if (cursor != null && cursor.moveToFirst()) {
+            do {
+                Track track = new Track(cursor);
+                items.add(track);
+            } while (cursor.moveToNext());
+        }
+        return items;
+    }
+
+    /**
+     * The default returns null, which loadItems treats as no rows.
+     */
+    protected Cursor queryCursor() {
+        return null;
+    }
+
+    protected void confirmDelete() {
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        showEmptyMessage();
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        // Created before loadItems, which clears it and so needs it non-null.
+        items = new ArrayList();
+        loadItems();
+    }
+}

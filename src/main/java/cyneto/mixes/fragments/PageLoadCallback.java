@@ -1,0 +1,84 @@
+package cyneto.mixes.fragments;
+
+import android.support.design.widget.Snackbar;
+import android.view.View;
+
+import com.b.a.b.g;
+
+import cyneto.mixes.R;
+import cyneto.mixes.model.Track;
+
+/**
+ * Handles one page response: fills or replaces items, or offers a retry snackbar.
+ */
+class PageLoadCallback implements g {
+    final PagedListFragment fragment;
+
+    PageLoadCallback(final PagedListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void a(Exception e, com.google.a.e result) {
+        if (e == null) {
+            // The response must contain a "results" array.
+            com.google.a.a_2 jsonArray = result.b("results");
+            // An empty results array leaves items untouched.
+            if (jsonArray.a() > 0) {
+                // Only a first or reloaded page clears old items; appended pages extend them.
+                if (!fragment.appending) {
+                    fragment.items.clear();
+                }
+                for (int i = 0; i < jsonArray.a(); i++) {
+                    com.google.a.e jsonObject = jsonArray.a(i).i();
+                    Track track = new Track(jsonObject);
+                    fragment.items.add(track);
+                }
+                fragment.recyclerView.getAdapter().c();
+            } else {
+                // An empty append shows nothing, so scrolling past the end stays silent.
+                if (!fragment.appending && fragment.b() != null
+                        && fragment.b().getWindow() != null
+                        && fragment.b().getWindow().getDecorView() != null) {
+                    Snackbar.a(
+                            fragment.b().getWindow().getDecorView().findViewById(android.R.id.content),
+                            R.string.msg_empty_result,
+                            Snackbar.LENGTH_LONG
+                    ).a(
+                            R.string.lbl_btn_try_again,
+                            new RetryPageListener(this)
+                    ).a();
+                }
+            }
+        } else {
+            // Errors offer a retry for both first and appended pages, as long as the window is
+            // still present.
+            if (fragment.b() != null
+                    && fragment.b().getWindow() != null
+                    && fragment.b().getWindow().getDecorView() != null) {
+                Snackbar.a(
+                        fragment.b().getWindow().getDecorView().findViewById(android.R.id.content),
+                        R.string.msg_get_list_track_error,
+                        Snackbar.LENGTH_LONG
+                )
+                        .a(
+                                R.string.lbl_btn_try_again, new RetryLoadListener(this)
+                        )
+                        .a();
+            }
+        }
+        // Reset in every branch, which releases the guard in loadPage and swaps the progress bar
+        // back for the list.
+        fragment.loading = false;
+        fragment.appending = false;
+        fragment.progressBar.setVisibility(View.GONE);
+        fragment.recyclerView.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Untyped entry point that casts the result and delegates.
+     */
+    @Override
+    public void a(Exception e, Object result) {
+        a(e, (com.google.a.e) result);
+    }
+}

@@ -1,0 +1,26 @@
+package cyneto.mixes.fragments;
+
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.ck;
+
+class PagedScrollListener extends ck {
+    final PagedListFragment fragment;
+
+    PagedScrollListener(final PagedListFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(RecyclerView recyclerView, int dx, int dy) {
+        int firstVisibleItem = fragment.layoutManager.i();
+        int visibleItemCount = fragment.layoutManager.y();
+
+        // Asks for more only on a downward scroll when visibleItemCount minus firstVisibleItem is
+        // exactly 3; loadPage ignores repeats while a request is loading.
+        if (visibleItemCount - firstVisibleItem == 3 && dy > 0) {
+            fragment.appending = true;
+            fragment.loadPage();
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package cyneto.mixes.fragments.download;
+
+import android.os.Build;
+import android.support.v7.widget.bw;
+import android.support.v7.widget.cv;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.b.b.w;
+
+import cyneto.mixes.R;
+import cyneto.mixes.model.Track;
+
+class DownloadAdapter extends bw {
+    final DownloadFragment fragment;
+
+    DownloadAdapter(DownloadFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public int a() {
+        // The count follows fragment.items, so every change to the list must be matched by a
+        // notification.
+        return fragment.items.size();
+    }
+
+    @Override
+    public cv a(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
+    }
+
+    @Override
+    public void a(cv holder, int position) {
+        bindTrack((DownloadViewHolder) holder, position);
+    }
+
+    public void bindTrack(DownloadViewHolder vh, int position) {
+        final Track track = (Track) fragment.items.get(position);
+        // On SDK 10 and below the title is shown upper-cased; later versions keep it as stored.
+        if (Build.VERSION.SDK_INT > 10) {
+            vh.title.setText(track.title);
+        } else {
+            vh.title.setText(track.title.toUpperCase());
+        }
+        // The holder keeps the track for its click handlers.
+        vh.track = track;
+
+        w.a(vh.thumb)
+                .d(R.mipmap.loading)
+                .c(R.mipmap.error)
+                .f()
+                .b(true)
+                .b(track.thumb);
+    }
+
+    public DownloadViewHolder createHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_track_view, parent, false);
+        DownloadViewHolder vh = new DownloadViewHolder(fragment, view);
+        // Every holder gets the multi-select background drawable.
+        vh.a(android.support.v4.a.a_2.a(fragment.b(), R.drawable.bg_multi_select_track));
+        return vh;
+    }
+}

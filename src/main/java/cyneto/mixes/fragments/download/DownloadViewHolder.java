@@ -1,0 +1,58 @@
+package cyneto.mixes.fragments.download;
+
+import android.support.v7.app.q;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import b.a.a.c;
+
+import com.a.a.a.h;
+
+import cyneto.mixes.R;
+import cyneto.mixes.model.Track;
+import cyneto.mixes.model.event.PlaybackAction;
+import cyneto.mixes.model.event.PlaybackMessage;
+
+class DownloadViewHolder extends h implements View.OnClickListener,
+        View.OnLongClickListener {
+    final DownloadFragment fragment;
+    public Track track;
+    public ImageView thumb;
+    public TextView title;
+
+    public DownloadViewHolder(final DownloadFragment fragment, View itemView) {
+        super(itemView, fragment.selection);
+        this.fragment = fragment;
+        thumb = (ImageView) itemView.findViewById(R.id.imgThumb);
+        title = (TextView) itemView.findViewById(R.id.tvTitle);
+        itemView.setOnClickListener(this);
+        itemView.setLongClickable(true);
+        itemView.setOnLongClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        // When selection.a(this) returns false, the click starts playback with the whole list as
+        // the queue.
+        if (!fragment.selection.a(this)) {
+            PlaybackMessage message = new PlaybackMessage(track, PlaybackAction.CHOOSE_START_PLAY);
+            // The queue is the fragment's own list object, not a copy.
+            message.queue = fragment.items;
+            c.a().c(message);
+        }
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        // The activity is cast to q; when g().d() holds, the selection mode starts with
+        // actionCallback.
+        if (((q) fragment.b()).g().d()) {
+            ((q) fragment.b()).g().c();
+            ((q) fragment.b()).b(fragment.actionCallback);
+        }
+        fragment.selection.a(this, true);
+        // Returns true so the long click is consumed.
+        return true;
+    }
+}

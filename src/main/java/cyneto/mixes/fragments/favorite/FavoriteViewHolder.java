@@ -1,0 +1,58 @@
+package cyneto.mixes.fragments.favorite;
+
+import android.support.v7.app.q;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.a.a.a.h;
+
+import cyneto.mixes.R;
+import cyneto.mixes.model.Track;
+import cyneto.mixes.model.event.PlaybackAction;
+import cyneto.mixes.model.event.PlaybackMessage;
+
+/**
+ * The holder is built with fragment.selection, so taps and long presses pass through the
+ * multi-select state before anything else.
+ */
+class FavoriteViewHolder extends h implements View.OnClickListener, View.OnLongClickListener {
+
+    public ImageView thumb;
+    public TextView title;
+    public Track track;
+    final FavoriteFragment fragment;
+
+    public FavoriteViewHolder(FavoriteFragment fragment, View itemView) {
+        super(itemView, fragment.selection);
+        this.fragment = fragment;
+        thumb = (ImageView) itemView.findViewById(R.id.imgThumb);
+        title = (TextView) itemView.findViewById(R.id.tvTitle);
+        itemView.setOnClickListener(this);
+        itemView.setLongClickable(true);
+        itemView.setOnLongClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A tap starts playback only when selection.a(this) returns false. Otherwise the tap does
+        // nothing here.
+        if (!fragment.selection.a(this)) {
+            PlaybackMessage message = new PlaybackMessage(track, PlaybackAction.CHOOSE_START_PLAY);
+            // The whole favorites list is sent as the queue, with this track as the chosen start.
+            message.queue = fragment.items;
+            b.a.a.c.a().c(message);
+        }
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        if (((q) fragment.b()).g().d()) {
+            ((q) fragment.b()).g().c();
+            ((q) fragment.b()).b(fragment.actionCallback);
+        }
+        fragment.selection.a(this, true);
+        // Returning true consumes the long press, so no click follows it.
+        return true;
+    }
+}

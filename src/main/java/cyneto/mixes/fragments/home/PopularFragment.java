@@ -1,0 +1,244 @@
+package cyneto.mixes.fragments.home;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.design.widget.Snackbar;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import com.b.b.w;
+import com.ctrlplusz.anytextview.AnyTextView;
+
+import java.util.Calendar;
+
+import cyneto.mixes.R;
+import cyneto.mixes.adapter.TrackAdapter;
+import cyneto.mixes.fragments.PagedListFragment;
+import cyneto.mixes.helpers.WebServiceUrls;
+import cyneto.mixes.model.Track;
+import cyneto.mixes.views.DropDownPopularView;
+import cyneto.mixes.views.PopularCallback;
+
+/**
+ * Top tracks sorted by plays or downloads, paged. A second path posts a month date range and uses
+ * a different URL.
+ */
+public class PopularFragment extends PagedListFragment implements View.OnClickListener, PopularCallback {
+
+    private AnyTextView sortLabel;
+    private PopupWindow sortPopup;
+    private DropDownPopularView sortMenu;
+    private String sortField = "total_play";
+    private String[] months;
+    /**
+     * A two-digit month string picked from months by position.
+     */
+    private String month;
+
+    private boolean dismissSortPopup() {
+        if (sortPopup.isShowing()) {
+            sortPopup.dismiss();
+            return true;
+        } else return false;
+    }
+
+    /**
+     * Shared completion for both request kinds. A fresh load replaces the list, while an appended
+     * page adds to it. An empty appended page shows nothing, and an empty fresh page offers a
+     * retry.
+     */
+    void handleResult(Exception e, com.google.a.e result) {
+        if (e == null) {
+            com.google.a.a_2 results = result.b("results");
+            if (results.a() > 0) {
+                if (!appending) items.clear();
+                for (int i = 0; i < results.a(); i++) {
+                    com.google.a.e trackObject = results.a(i).i();
+                    Track track = new Track(trackObject);
+                    items.add(track);
+                }
+                recyclerView.getAdapter().c();
+            } else if (!appending) {
+                if (h() != null)
+                    Snackbar.make(h(), R.string.msg_empty_result, 0).setAction(R.string.lbl_btn_try_again, new PopularRetryListener(this)).a();
+            }
+        } else {
+            if (h() != null)
+                Snackbar.make(h(), R.string.msg_get_list_track_error, 0).setAction(R.string.lbl_btn_try_again, new PopularRetryClickListener(this)).a();
+        }
+        // Reset on every outcome. Otherwise loading would stay true and every later loadPage would
+        // return early.
+        loading = false;
+        appending = false;
+        progressBar.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected String getUrl() {
+        // Plays and downloads use the paged URL. Any other value uses the month URL, which takes
+        // no limit or offset.
+        switch (sortField) {
+            case "total_play":
+            case "total_download":
+                return WebServiceUrls.getTopListenDownloadTracksUrl(b(), limit, offset, sortField);
+            default:
+                return WebServiceUrls.getTopMonthTracksUrl(b());
+        }
+    }
+
+    @Override
+    protected void loadPage() {
+        // Returns early without an activity, without a base context, or while a request is in
+        // flight. page stays unchanged in these cases.
+        Activity activity = b();
+        if (activity == null)
+            return;
+        Context context = activity.getBaseContext();
+        if (context == null)
+            return;
+        if (loading)
+            return;
+
+        loading = true;
+        // A fresh load hides the list behind the progress bar until handleResult shows it again.
+        if (!appending) {
+            progressBar.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
+            recyclerView.a(0);
+        }
+        // The first page holds 30 items and later pages hold 10 each, so page 1 gets offset 30 and
+        // page 2 gets offset 40.
+        if (page == 0) {
+            offset = 0;
+            limit = 30;
+        } else {
+            limit = 10;
+            offset = (page - 1) * 10 + 30;
+        }
+        // page advances when the request is issued, not when it succeeds.
+        page++;
+        switch (sortField) {
+            case "total_play":
+            case "total_download":
+                com.b.b.b.e builder1 = w.a(context).b(getUrl());
+                // Both request kinds send the same Parse app id and REST id headers.
+                builder1.c(WebServiceUrls.getParseAppIdHeader(context), WebServiceUrls.getParseAppId(context));
+                builder1.c(WebServiceUrls.getParseRestIdHeader(context), WebServiceUrls.getParseRestId(context));
+                builder1.a().a(new PopularResultCallback(this));
+                break;
+            default:
+                com.b.b.b.e builder2 = w.a(context).b(getUrl());
+                builder2.c(WebServiceUrls.getParseAppIdHeader(context), WebServiceUrls.getParseAppId(context));
+                builder2.c(WebServiceUrls.getParseRestIdHeader(context), WebServiceUrls.getParseRestId(context));
+                ((com.b.b.b.g) builder2.b(buildDateRangeBody())).a().a(new PopularPostResultCallback(this));
+                break;
+        }
+    }
+
+    /**
+     * Builds the body for the current year and the selected month, always from day 01 00:00:00Z to
+     * day 31 23:59:59.999Z. For month "03" that gives start "<year>-03-01T00:00:00Z".
+     */
+    public byte[] buildDateRangeBody() {
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        String start = year + "-" + month + "-01T00:00:00Z";
+        String end = year + "-" + month + "-31T23:59:59.999Z";
+        return ("{\"start\":\"" + start + "\",\"end\":\"" + end + "\"}").getBytes();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_popular, container, false);
+    }
+
+    @Override
+    public void onPlaySelected(int labelResId) {
+        // Choosing the label already shown only closes the popup. A new choice restarts paging at
+        // page 0.
+        if (c() != null)
+            if (!sortLabel.getText().toString().equals(c().getString(labelResId))) {
+                sortLabel.setText(labelResId);
+                appending = false;
+                page = 0;
+                sortField = "total_play";
+                loadPage();
+            }
+        dismissSortPopup();
+    }
+
+    @Override
+    public void onMonthSelected(int position, int labelResId) {
+        if (c() != null)
+            if (!sortLabel.getText().toString().equals(c().getString(labelResId))) {
+                sortLabel.setText(labelResId);
+                appending = false;
+                page = 0;
+                // position indexes months, so 0 gives "01" and 11 gives "12". Any position outside
+                // 0..11 throws.
+                month = months[position];
+                loadPage();
+            }
+        dismissSortPopup();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // setup list
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(layoutManager = new LinearLayoutManager(b(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setAdapter(new TrackAdapter(items));
+
+        sortLabel = (AnyTextView) view.findViewById(R.id.tvCategorySort);
+        sortLabel.setOnClickListener(this);
+        sortMenu = new DropDownPopularView(b());
+        sortPopup = new PopupWindow(sortMenu, -1, -1);
+        sortPopup.setContentView(sortMenu);
+        sortMenu.setOnClickListener(this);
+        sortMenu.setCallback(this);
+        bindViews(view);
+        // The first page loads as soon as the view is bound.
+        loadPage();
+    }
+
+    @Override
+    public void onDownloadSelected(int labelResId) {
+        if (c() != null)
+            if (!sortLabel.getText().toString().equals(c().getString(labelResId))) {
+                sortLabel.setText(labelResId);
+                appending = false;
+                page = 0;
+                sortField = "total_download";
+                loadPage();
+            }
+        dismissSortPopup();
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        // months must exist before onMonthSelected reads from it.
+        months = new String[]{
+                "01", "02", "03", "04", "05", "06", "07", "08", "09", "10", "11", "12"
+        };
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Tapping the label toggles the popup. A click on the menu view itself closes it.
+        if (v.equals(sortLabel)) {
+            if (!dismissSortPopup()) {
+                sortPopup.showAsDropDown(sortLabel);
+            }
+        } else if (v.equals(sortMenu)) {
+            dismissSortPopup();
+        }
+    }
+}

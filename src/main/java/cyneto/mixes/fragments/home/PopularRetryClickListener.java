@@ -1,0 +1,19 @@
+package cyneto.mixes.fragments.home;
+
+import android.view.View;
+
+/**
+ * Retry action for the error snackbar. It reloads using the current page state.
+ */
+class PopularRetryClickListener implements View.OnClickListener {
+    final PopularFragment fragment;
+
+    PopularRetryClickListener(PopularFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.loadPage();
+    }
+}

@@ -1,0 +1,19 @@
+package cyneto.mixes.fragments.home;
+
+import android.view.View;
+
+/**
+ * Retry action for the empty-result snackbar. It reloads using the current page state.
+ */
+class PopularRetryListener implements View.OnClickListener {
+    final PopularFragment fragment;
+
+    PopularRetryListener(PopularFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.loadPage();
+    }
+}

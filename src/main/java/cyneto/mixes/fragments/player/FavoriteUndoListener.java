@@ -1,0 +1,18 @@
+package cyneto.mixes.fragments.player;
+
+import android.view.View;
+
+/**
+ * Action of the favorite-added Snackbar; clicking it changes nothing.
+ */
+class FavoriteUndoListener implements View.OnClickListener {
+	final PlayerFragment fragment;
+
+	FavoriteUndoListener(PlayerFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+	}
+}

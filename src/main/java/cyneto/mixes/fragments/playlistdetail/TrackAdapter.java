@@ -1,0 +1,62 @@
+package cyneto.mixes.fragments.playlistdetail;
+
+import android.os.Build;
+import android.support.v7.widget.bw;
+import android.support.v7.widget.cv;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.b.b.b.l;
+import com.b.b.w;
+
+import cyneto.mixes.R;
+import cyneto.mixes.model.Track;
+
+/**
+ * Row adapter over fragment.items, read live with no copy, so the count always matches the list.
+ */
+class TrackAdapter extends bw {
+
+    final PlaylistDetailFragment fragment;
+
+    TrackAdapter(PlaylistDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+    @Override
+    public int a() {
+        return fragment.items.size();
+    }
+
+    @Override
+    public cv a(ViewGroup parent, int viewType) {
+        return this.createViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void a(cv holder, int position) {
+        this.bindTrack((TrackViewHolder) holder, position);
+    }
+
+    public void bindTrack(TrackViewHolder holder, int position) {
+        Track track = (Track) fragment.items.get(position);
+        // Set item views based on track data
+        if(Build.VERSION.SDK_INT > 10)
+            holder.titleView.setText(track.title);
+        else
+            holder.titleView.setText(track.title.toUpperCase());
+        // The holder keeps the bound track, so a tap plays that exact track.
+        holder.track = track;
+        l requestCreator = w.a(holder.thumbView).d(R.mipmap.loading)
+                .c(R.mipmap.error).f();
+        requestCreator.b(true).b(track.thumb);
+    }
+
+    public TrackViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_track_view, parent, false);
+        TrackViewHolder holder = new TrackViewHolder(fragment, view);
+        // Same multi-select background as the playlist rows.
+        holder.a(android.support.v4.a.a_2.a(fragment.b(), R.drawable.bg_multi_select_track));
+        return holder;
+    }
+}

@@ -1,0 +1,18 @@
+package cyneto.mixes.views;
+
+import android.view.View;
+
+/**
+ * The OK action does nothing more; the Snackbar dismisses itself.
+ */
+class AlreadyInPlaylistSecondListener implements View.OnClickListener {
+    final AddToPlaylistView owner;
+
+    AlreadyInPlaylistSecondListener(AddToPlaylistView view) {
+        this.owner = view;
+    }
+
+    public void onClick(View view) {
+
+    }
+}
