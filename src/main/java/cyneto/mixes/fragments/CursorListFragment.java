@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Base for lists filled once from a Cursor; subclasses override queryCursor and confirmDelete.
  */
 public class CursorListFragment extends Fragment {
-    public ArrayList items;
+    public ArrayList<Track> items;
     public RecyclerView recyclerView;
     public b_2 selection;
     public a_2 actionCallback;

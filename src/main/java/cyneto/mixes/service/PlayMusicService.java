@@ -29,10 +29,10 @@ import java.util.Random;
  */
 public class PlayMusicService extends Service {
 
-    public final static String ACTION_PLAY_PAUSE = AppApplication.PACKAGE_NAME + ".ACTION_NOTIFICATION_PLAY_PAUSE";
-    public final static String ACTION_NEXT = AppApplication.PACKAGE_NAME + ".ACTION_NOTIFICATION_NEXT";
-    public final static String ACTION_PREV = AppApplication.PACKAGE_NAME + ".ACTION_NOTIFICATION_PREV";
-    public final static String ACTION_CLOSE = AppApplication.PACKAGE_NAME + ".ACTION_NOTIFICATION_CLOSE";
+    public final static String ACTION_PLAY_PAUSE = AppApplication.packageName + ".ACTION_NOTIFICATION_PLAY_PAUSE";
+    public final static String ACTION_NEXT = AppApplication.packageName + ".ACTION_NOTIFICATION_NEXT";
+    public final static String ACTION_PREV = AppApplication.packageName + ".ACTION_NOTIFICATION_PREV";
+    public final static String ACTION_CLOSE = AppApplication.packageName + ".ACTION_NOTIFICATION_CLOSE";
 
     MediaPlayer mediaPlayer;
     Track currentTrack;
@@ -95,7 +95,7 @@ public class PlayMusicService extends Service {
     /**
      * Broadcast player state.
      */
-    private void broadcastState(PlaybackState playbackState) {
+    void broadcastState(PlaybackState playbackState) {
         PlayerState ps = new PlayerState(playbackState);
 
         switch (playbackState) {
@@ -189,7 +189,7 @@ public class PlayMusicService extends Service {
     final void stopPlayback() {
         // While the app is in the foreground the service stays alive but leaves foreground mode.
         // notificationShown is cleared so the next startTrack calls startForeground again.
-        if (AppApplication.isAppActive) {
+        if (AppApplication.isAppReady) {
             notificationShown = false;
             stopForeground(true);
             // prepared is cleared because a stopped MediaPlayer must be prepared again before

@@ -94,7 +94,7 @@ public class MainActivity extends BaseAdActivity {
             // With no recorded playback event, the app counts as not playing and takes the exit
             // path.
             PlaybackEvent lastEvent = (PlaybackEvent) c.a().a(PlaybackEvent.class);
-            if (lastEvent != null && lastEvent.playerState.isPlaying) {
+            if (lastEvent != null && lastEvent.playerState.playing) {
                 // While music plays, the task goes to the background instead of finishing, so
                 // playback continues.
                 moveTaskToBack(true);

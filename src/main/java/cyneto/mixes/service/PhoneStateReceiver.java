@@ -11,10 +11,10 @@ import java.util.Date;
 /**
  * Pauses playback in response to a received music event.
  */
-class PausePlaybackCallback extends MusicEventReceiver {
+class PhoneStateReceiver extends MusicEventReceiver {
     final PlayMusicService service;
 
-    PausePlaybackCallback(PlayMusicService service) {
+    PhoneStateReceiver(PlayMusicService service) {
         this.service = service;
     }
 

@@ -1,0 +1,25 @@
+// Stand-in for the support library's LinearLayoutManager: rows one under another; tells the last
+// row showing and the number of items.
+package android.support.v7.widget;
+
+import android.content.Context;
+
+public class LinearLayoutManager extends RecyclerView.LayoutManager {
+    public static final int VERTICAL = 1;
+
+    public LinearLayoutManager(Context context) {
+    }
+
+    public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
+    }
+
+    /** Position of the last row showing. */
+    public int i() {
+        return recyclerView == null ? -1 : recyclerView.lastVisiblePosition();
+    }
+
+    /** Number of items. */
+    public int y() {
+        return recyclerView == null ? 0 : recyclerView.itemCount();
+    }
+}
