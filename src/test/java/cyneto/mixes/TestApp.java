@@ -30,11 +30,16 @@ final class TestApp {
 
     /** Starts the stand-in web service with the sample data, once for the whole run. */
     static void startWebService() throws IOException {
-        if (webService == null) {
+        for (int tries = 0; webService == null && tries < 50; tries++) {
             try {
                 webService = ParseStandIn.start(new File("stubs/webservice/tracks.json"), 18080);
-            } catch (BindException alreadyRunning) {
-                // An earlier test sandbox of this run started it.
+            } catch (BindException portBusy) {
+                // Still closing after a stop, or started by an earlier test sandbox of this run.
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
             }
         }
     }

@@ -28,14 +28,13 @@ public class TabLayout extends LinearLayout {
             TextView tab = new TextView(getContext());
             tab.setText(viewPager.getAdapter().c(i));
             tab.setGravity(Gravity.CENTER);
-            tab.setPadding(0, 24, 0, 24);
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     viewPager.setCurrentItem(position);
                 }
             });
-            addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+            addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
         Runnable selectCurrent = new Runnable() {
             @Override

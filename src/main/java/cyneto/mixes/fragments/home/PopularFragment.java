@@ -182,6 +182,7 @@ public class PopularFragment extends PagedListFragment implements View.OnClickLi
                 // position indexes months, so 0 gives "01" and 11 gives "12". Any position outside
                 // 0..11 throws.
                 month = months[position];
+                sortField = "month";
                 loadPage();
             }
         dismissSortPopup();

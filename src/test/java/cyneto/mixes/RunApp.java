@@ -1,0 +1,87 @@
+package cyneto.mixes;
+
+import static cyneto.mixes.TestApp.findText;
+import static cyneto.mixes.TestApp.launch;
+import static cyneto.mixes.TestApp.waitUntil;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import cyneto.mixes.activities.SplashActivity;
+import cyneto.mixes.activities.home.MainActivity;
+
+/**
+ * The README's start command: starts the stand-in web service and the app from its launcher under
+ * Robolectric, prints the texts each screen it reaches shows and saves a screenshot of it under
+ * target/screens. Not part of the test run.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RunApp {
+
+    @Test
+    public void run() throws IOException {
+        TestApp.startWebService();
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        SplashActivity splash = launch(SplashActivity.class, launcher);
+        show(splash, "1-splash");
+
+        TestApp.idleFor(2000);
+        MainActivity main = TestApp.launchNext(splash, MainActivity.class);
+        waitUntil(() -> findText(main, "Year End Countdown 01") != null);
+        show(main, "2-home-recent");
+
+        ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0).performClick();
+        TestApp.idle();
+        show(main, "3-home-categories");
+    }
+
+    /** Prints the screen's shown texts and saves its screenshot. */
+    static void show(Activity activity, String name) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        Set<String> texts = new LinkedHashSet<String>();
+        collectTexts(root, texts);
+        System.out.println("== " + name + " (" + activity.getClass().getSimpleName() + "): " + String.join(" | ", texts));
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/screens/" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("   screenshot: " + file);
+    }
+
+    private static void collectTexts(View view, Set<String> texts) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
