@@ -167,7 +167,7 @@ public class PlayMusicService extends Service {
 
         if (hour < 10 && hour > 0) {
             timeText += ("0" + hour + ":");
-        } else if (hour > 10) {
+        } else if (hour >= 10) {
             timeText += (hour + ":");
         }
 
