@@ -3,6 +3,7 @@ package cyneto.mixes;
 import static cyneto.mixes.TestApp.findText;
 import static cyneto.mixes.TestApp.launch;
 import static cyneto.mixes.TestApp.waitUntil;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,9 +16,11 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,11 +30,16 @@ import java.util.Set;
 
 import cyneto.mixes.activities.SplashActivity;
 import cyneto.mixes.activities.home.MainActivity;
+import cyneto.mixes.activities.player.PlayerActivity;
+import cyneto.mixes.model.event.PlaybackEvent;
+import cyneto.mixes.model.event.PlaybackState;
+import cyneto.mixes.service.PlayMusicService;
 
 /**
  * The README's start command: starts the stand-in web service and the app from its launcher under
  * Robolectric, prints the texts each screen it reaches shows and saves a screenshot of it under
- * target/screens. Not part of the test run.
+ * target/screens. It does the device's part too: it creates the service the app starts and tells
+ * the media player that the streams play. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +61,24 @@ public class RunApp {
         ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0).performClick();
         TestApp.idle();
         show(main, "3-home-categories");
+
+        // The device's part: it creates the service Main started, and plays every stream for 3 minutes.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 500));
+        Robolectric.buildService(PlayMusicService.class, shadowOf(main).getNextStartedService()).create();
+        ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(1).performClick();
+        ((View) findText(main, "Year End Countdown 01").getParent()).performClick();
+        waitUntil(() -> {
+            TestApp.idleFor(100);
+            PlaybackEvent event = b.a.a.c.a().a(PlaybackEvent.class);
+            return event != null && event.playerState.state == PlaybackState.PLAYING_INFO;
+        });
+        TestApp.idleFor(3000);
+        show(main, "4-playing");
+
+        main.findViewById(R.id.right_drawer).findViewById(R.id.imgAuthor).performClick();
+        PlayerActivity player = TestApp.launchNext(main, PlayerActivity.class);
+        TestApp.idleFor(2000);
+        show(player, "5-player");
     }
 
     /** Prints the screen's shown texts and saves its screenshot. */
