@@ -62,7 +62,7 @@ public class f<T> {
         main.post(r);
     }
 
-    /** Sets the callback; delivered at once if already done, else on completion. */
+    /** Sets the callback; delivered on the main thread once done, never inside this call. */
     public f<T> a(g<T> cb) {
         boolean ready;
         synchronized (this) {
@@ -70,11 +70,7 @@ public class f<T> {
             ready = done;
         }
         if (ready) {
-            if (Looper.myLooper() == Looper.getMainLooper()) {
-                deliver();
-            } else {
-                post(this::deliver);
-            }
+            post(this::deliver);
         }
         return this;
     }
