@@ -167,6 +167,7 @@ public class TrackListTest {
         waitUntil(() -> {
             findText(before, "Most played").performClick();
             pick("Newest");
+            waitUntil(() -> list.getVisibility() == View.VISIBLE);
             findText(before, "Newest").performClick();
             pick("Most played");
             waitUntil(() -> list.getVisibility() == View.VISIBLE);
