@@ -1,12 +1,8 @@
-// Stand-in for the Parse installation: a single local installation with an id, saved without network.
+// Stand-in for the Parse installation: a single local installation saved without network.
 package com.parse;
-
-import java.util.UUID;
 
 public final class ParseInstallation {
     private static ParseInstallation current;
-
-    private final String installationId = UUID.randomUUID().toString();
     private boolean saved;
 
     private ParseInstallation() {
@@ -20,10 +16,6 @@ public final class ParseInstallation {
             current = new ParseInstallation();
         }
         return current;
-    }
-
-    public String getInstallationId() {
-        return installationId;
     }
 
     /** Marks the installation saved (no network). */

@@ -38,9 +38,4 @@ public class b {
         }
         return new e(element.getAsJsonObject());
     }
-
-    @Override
-    public String toString() {
-        return element.toString();
-    }
 }

@@ -93,7 +93,7 @@ public class e {
         });
     }
 
-    private byte[] fetch(f<?> self) throws IOException {
+    byte[] fetch(f<?> self) throws IOException {
         HttpURLConnection conn = open(self);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (InputStream in = conn.getInputStream()) {

@@ -9,12 +9,8 @@ import android.widget.ImageView;
 
 import com.b.a.b.f;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -123,7 +119,7 @@ public class l {
     private static Bitmap decode(f<?> self, String uri, int[] size) throws IOException {
         byte[] data;
         if (uri.startsWith("http://") || uri.startsWith("https://")) {
-            data = download(self, uri);
+            data = new e("GET", uri).fetch(self);
         } else {
             String path = uri.startsWith("file://") ? uri.substring("file://".length()) : uri;
             data = Files.readAllBytes(new File(path).toPath());
@@ -148,26 +144,5 @@ public class l {
             sample *= 2;
         }
         return sample;
-    }
-
-    private static byte[] download(f<?> self, String url) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        self.onCancel(conn::disconnect);
-        conn.setConnectTimeout(15000);
-        conn.setReadTimeout(30000);
-        int status = conn.getResponseCode();
-        if (status < 200 || status > 299) {
-            conn.disconnect();
-            throw new IOException("HTTP " + status + " for " + url);
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (InputStream in = conn.getInputStream()) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-        }
-        return out.toByteArray();
     }
 }
