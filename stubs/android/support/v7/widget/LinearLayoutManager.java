@@ -8,9 +8,12 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public static final int VERTICAL = 1;
 
     public LinearLayoutManager(Context context) {
+        this(context, VERTICAL, false);
     }
 
+    /** Rows one under another (VERTICAL) or side by side; the app never reverses them. */
     public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        this.orientation = orientation;
     }
 
     /** Position of the last row showing. */

@@ -15,7 +15,6 @@ public class RecyclerView extends ScrollView {
     final LinearLayout rows;
     private final ArrayList<ViewHolder> holders = new ArrayList<ViewHolder>();
     private Adapter adapter;
-    private LayoutManager layoutManager;
     private ck scrollListener;
     private boolean hasFixedSize;
 
@@ -36,8 +35,8 @@ public class RecyclerView extends ScrollView {
     }
 
     public void setLayoutManager(LayoutManager layoutManager) {
-        this.layoutManager = layoutManager;
         layoutManager.recyclerView = this;
+        rows.setOrientation(layoutManager.orientation);
     }
 
     public void setAdapter(Adapter adapter) {
@@ -159,5 +158,6 @@ public class RecyclerView extends ScrollView {
     /** Stand-in for RecyclerView.LayoutManager: tells which rows show. */
     public static class LayoutManager {
         RecyclerView recyclerView;
+        int orientation = LinearLayout.VERTICAL;
     }
 }
