@@ -141,6 +141,14 @@ public class TrackListTest {
             for (int i = 0; i < january.size(); i++) {
                 assertEquals(january.get(i).get("title").getAsString(), titles(list).get(i));
             }
+            // The month answer is the whole month: scrolling to its end fetches nothing more.
+            while (list.canScrollVertically(1) && titles(list).size() == january.size()) {
+                list.scrollBy(0, 40);
+                waitUntil(() -> !list.isLayoutRequested());
+            }
+            long end = System.currentTimeMillis() + 1000;
+            waitUntil(() -> titles(list).size() != january.size() || System.currentTimeMillis() > end);
+            assertEquals(january.size(), titles(list).size());
         }
     }
 
@@ -182,13 +190,16 @@ public class TrackListTest {
         waitUntil(() -> shows(tag, R.string.msg_empty_result));
         assertTrue(shows(tag, R.string.lbl_btn_try_again));
 
-        TestApp.stopWebService();
         MainActivity main = launch(MainActivity.class, null);
+        View list = shownPageList(main);
+        waitUntil(() -> titles(list).size() == 30);
+        TestApp.stopWebService();
+        ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_refresh, 0);
         waitUntil(() -> shows(main, R.string.msg_get_list_track_error));
         TestApp.startWebService();
         findText(main, main.getString(R.string.lbl_btn_try_again)).performClick();
-        ViewGroup pager = main.findViewById(R.id.viewpager);
-        waitUntil(() -> !titles(pager.getChildAt(1).findViewById(R.id.recyclerview)).isEmpty()
-                || !titles(pager.getChildAt(2).findViewById(R.id.recyclerview)).isEmpty());
+        waitUntil(() -> list.getVisibility() == View.VISIBLE);
+        assertEquals(30, titles(list).size());
+        assertEquals("Year End Countdown 01", titles(list).get(0));
     }
 }

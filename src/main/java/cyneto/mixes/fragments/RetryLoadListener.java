@@ -12,6 +12,6 @@ class RetryLoadListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The same retry as for an empty result, offered here after a request error.
-        parent.fragment.loadPage();
+        parent.fragment.reload();
     }
 }

@@ -11,7 +11,7 @@ class RetryPageListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Runs after the callback has reset appending, so the results replace the list.
-        parent.fragment.loadPage();
+        // Loads the list again from its first page, as refresh does.
+        parent.fragment.reload();
     }
 }

@@ -95,14 +95,15 @@ public class PopularFragment extends PagedListFragment implements View.OnClickLi
     @Override
     protected void loadPage() {
         // Returns early without an activity, without a base context, or while a request is in
-        // flight. page stays unchanged in these cases.
+        // flight, or for a month's next page, since the month answer is the whole month. page stays
+        // unchanged in these cases.
         Activity activity = b();
         if (activity == null)
             return;
         Context context = activity.getBaseContext();
         if (context == null)
             return;
-        if (loading)
+        if (loading || appending && sortField.equals("month"))
             return;
 
         loading = true;

@@ -3,7 +3,7 @@ package cyneto.mixes.fragments.home;
 import android.view.View;
 
 /**
- * Retry action for the error snackbar. It reloads using the current page state.
+ * Retry action for the error snackbar. It reloads from the first page.
  */
 class PopularRetryClickListener implements View.OnClickListener {
     final PopularFragment fragment;
@@ -14,6 +14,6 @@ class PopularRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.loadPage();
+        fragment.reload();
     }
 }
