@@ -267,13 +267,17 @@ public class LibraryScreensTest {
     public void playlistDetailPlaysAndRemovesFromThisPlaylistOnly() throws ReflectiveOperationException {
         playlist("Mine", "2001-01-01 10:00");
         playlist("Other", "2001-02-01 10:00");
+        playlist("Empty", "2001-03-01 10:00");
         inPlaylist(1, track("zQtJZPGSEZ", "Sunset Session 01"));
         inPlaylist(1, track("4zBms1racj", "Deep Drive 01"));
         inPlaylist(2, track("zQtJZPGSEZ", "Sunset Session 01"));
         PlaylistActivity playlists = launch(PlaylistActivity.class, null);
+        row(playlists, "Empty").performClick();
+        assertTrue(shows(launchNext(playlists, PlaylistDetailActivity.class), R.string.msg_empty_result));
         row(playlists, "Mine").performClick();
         PlaylistDetailActivity screen = launchNext(playlists, PlaylistDetailActivity.class);
         assertEquals("Mine", screen.getActionBar().getTitle().toString());
+        assertFalse(shows(screen, R.string.msg_empty_result));
         Posted posted = listen();
         row(screen, "Deep Drive 01").performClick();
         assertEquals("4zBms1racj", posted.messages.get(0).track.objectId);

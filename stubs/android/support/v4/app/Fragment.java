@@ -27,11 +27,12 @@ public class Fragment {
         return null;
     }
 
-    public void a(View view, Bundle savedInstanceState) {
-        onViewCreated(view, savedInstanceState);
+    /** The view was created: one step under two names, so that an override of either takes effect. */
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        a(view, savedInstanceState);
     }
 
-    public void onViewCreated(View view, Bundle savedInstanceState) {
+    public void a(View view, Bundle savedInstanceState) {
     }
 
     /** Started. */

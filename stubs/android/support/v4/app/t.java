@@ -55,7 +55,7 @@ public class t {
             view.setId(id);
         }
         fragment.view = view;
-        fragment.a(view, null);
+        fragment.onViewCreated(view, null);
         if (started) {
             fragment.i();
         }
