@@ -281,11 +281,7 @@ public class PlaybackTest {
     public void seekBarSeeksOnlyWithinTheBufferedPart() throws Exception {
         startPlaying(FIRST);
         PlayerActivity screen = openPlayerFromMiniPlayer();
-        // The device's part: the stream reports half of it buffered.
-        java.lang.reflect.Field listener = MediaPlayer.class.getDeclaredField("mOnBufferingUpdateListener");
-        listener.setAccessible(true);
-        ((MediaPlayer.OnBufferingUpdateListener) listener.get(player)).onBufferingUpdate(player, 50);
-        idle();
+        buffered(50);
         SeekBar seekBar = screen.findViewById(R.id.skbDuration);
         assertEquals(30, seekBar.getSecondaryProgress());
 
@@ -297,6 +293,14 @@ public class PlaybackTest {
         assertEquals(15, seekBar.getProgress());
     }
 
+    /** The device's part: the stream reports this percentage of it buffered. */
+    private void buffered(int percent) throws ReflectiveOperationException {
+        java.lang.reflect.Field listener = MediaPlayer.class.getDeclaredField("mOnBufferingUpdateListener");
+        listener.setAccessible(true);
+        ((MediaPlayer.OnBufferingUpdateListener) listener.get(player)).onBufferingUpdate(player, percent);
+        idle();
+    }
+
     /** A tap at this fraction of the seek bar's track. */
     private static void touch(SeekBar bar, float fraction) {
         float x = bar.getPaddingLeft() + fraction * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
@@ -306,7 +310,7 @@ public class PlaybackTest {
     }
 
     @Test
-    public void playerScreenShowsTheTrackAndOpensItsTags() throws IOException {
+    public void playerScreenShowsTheTrackAndOpensItsTags() throws Exception {
         duration = 36005000; // ten hours and five seconds
         startPlaying(FIRST);
         PlayerActivity screen = openPlayerFromMiniPlayer();
@@ -322,6 +326,8 @@ public class PlaybackTest {
         SeekBar seekBar = screen.findViewById(R.id.skbDuration);
         assertEquals(36005, seekBar.getMax());
         assertEquals(2, seekBar.getProgress());
+        buffered(80);
+        assertEquals(28804, seekBar.getSecondaryProgress());
 
         assertTrue(findText(screen, "edm") != null && findText(screen, "party") != null);
         assertEquals(View.GONE, screen.findViewById(R.id.tagInclude4).findViewById(R.id.tvTag).getVisibility());

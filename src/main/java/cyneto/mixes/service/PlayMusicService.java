@@ -357,7 +357,7 @@ public class PlayMusicService extends Service {
                     if (buffer != 0 && durationMs != 0 && durationSeconds != 0) {
                         // The non-zero checks rule out division by zero. With the same numbers,
                         // 74160 × 185 / 185400 gives 74 buffered seconds, which is 40% of 185 s.
-                        long percent = (long) (durationMs * buffer / 100) * durationSeconds;
+                        long percent = (long) durationMs * buffer / 100 * durationSeconds;
                         bufferedSeconds = (int) (percent / durationMs);
                         broadcastState(PlaybackState.BUFF);
                         /* Reduce repetitive buffering */
