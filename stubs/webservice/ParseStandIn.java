@@ -159,20 +159,15 @@ public class ParseStandIn {
         return String.valueOf(a).compareTo(String.valueOf(b));
     }
 
-    // Dates are compared as ISO strings, so an end such as "2026-04-31T23:59:59.999Z" still works.
+    // Dates are read as instants, so a day that the month does not have is a bad request.
     private JsonObject topMonth(String body) {
         JsonObject range = JsonParser.parseString(body).getAsJsonObject();
-        String start = withMillis(range.get("start").getAsString());
-        String end = withMillis(range.get("end").getAsString());
+        Instant start = Instant.parse(range.get("start").getAsString());
+        Instant end = Instant.parse(range.get("end").getAsString());
         return results(select(track -> {
-            String created = track.get("createdAt").getAsString();
-            return created.compareTo(start) >= 0 && created.compareTo(end) <= 0;
+            Instant created = Instant.parse(track.get("createdAt").getAsString());
+            return !created.isBefore(start) && !created.isAfter(end);
         }, "-total_play"));
-    }
-
-    // "2026-03-01T00:00:00Z" becomes "2026-03-01T00:00:00.000Z", the format of the stored dates.
-    private static String withMillis(String date) {
-        return date.length() == 20 && date.endsWith("Z") ? date.substring(0, 19) + ".000Z" : date;
     }
 
     private void increment(HttpExchange exchange, String objectId, String body) throws IOException {

@@ -244,7 +244,7 @@ public class LibraryScreensTest {
         idleFor(3000);
         row(screen, "Mid").performLongClick();
         menu(screen, R.id.menu_item_edit);
-        typeAndOk("Mid");
+        answer(OK);
         assertFalse(shows(screen, R.string.msg_playlist_cannot_empty));
         assertFalse(shows(screen, R.string.msg_edit_playlist_success));
         row(screen, "Mid").performLongClick();

@@ -230,6 +230,14 @@ public class PlayerLibraryTest {
     public void addToExistingAndNewPlaylistAndDuplicate() {
         DatabaseManager.getInstance().insert("tbl_playlist", new Category("Old", "2001-01-01 10:00").toContentValues());
         DatabaseManager.getInstance().insert("tbl_playlist", new Category("New", "2001-02-01 10:00").toContentValues());
+        // Before any track has played, adding or downloading does nothing.
+        PlayerActivity idle = launch(PlayerActivity.class, null);
+        idle.findViewById(R.id.btnAddToPlaylist).performClick();
+        assertNull(dialog());
+        idle.findViewById(R.id.btnDownload).performClick();
+        answer(OK);
+        assertEquals(0, notifications(idle).size());
+
         PlayerActivity player = player(track("ZBJQ6c1suD", "Electro Pulse 01"));
         View add = player.findViewById(R.id.btnAddToPlaylist);
 

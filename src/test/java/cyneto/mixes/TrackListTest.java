@@ -90,6 +90,9 @@ public class TrackListTest {
         }
         waitUntil(() -> titles(list).size() == 40);
         assertEquals("Sunset Session 01", titles(list).get(39));
+        // A fling that lands on the last row still asks for the next page.
+        list.scrollBy(0, 100000);
+        waitUntil(() -> titles(list).size() == 46);
 
         ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_refresh, 0);
         waitUntil(() -> titles(list).size() == 30);
@@ -122,14 +125,7 @@ public class TrackListTest {
         pick("Most downloaded");
         waitUntil(() -> titles(list).get(0).equals("Summer Terrace 01"));
 
-        String month = Calendar.getInstance().get(Calendar.YEAR) + "-01";
-        List<JsonObject> january = new ArrayList<JsonObject>();
-        for (JsonElement track : JsonParser.parseReader(new FileReader("stubs/webservice/tracks.json")).getAsJsonArray()) {
-            if (track.getAsJsonObject().get("createdAt").getAsString().startsWith(month)) {
-                january.add(track.getAsJsonObject());
-            }
-        }
-        january.sort(Comparator.comparingInt((JsonObject t) -> -t.get("total_play").getAsInt()));
+        List<String> january = monthTitles("01");
         findText(main, "Most downloaded").performClick();
         View december = findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "December");
         assertEquals(Calendar.getInstance().get(Calendar.MONTH) == Calendar.DECEMBER, december != null);
@@ -137,10 +133,7 @@ public class TrackListTest {
         if (january.isEmpty()) {
             waitUntil(() -> shows(main, R.string.msg_empty_result));
         } else {
-            waitUntil(() -> titles(list).size() == january.size());
-            for (int i = 0; i < january.size(); i++) {
-                assertEquals(january.get(i).get("title").getAsString(), titles(list).get(i));
-            }
+            waitUntil(() -> titles(list).equals(january));
             // The month answer is the whole month: scrolling to its end fetches nothing more.
             while (list.canScrollVertically(1) && titles(list).size() == january.size()) {
                 list.scrollBy(0, 40);
@@ -150,6 +143,30 @@ public class TrackListTest {
             waitUntil(() -> titles(list).size() != january.size() || System.currentTimeMillis() > end);
             assertEquals(january.size(), titles(list).size());
         }
+        // A month of fewer than 31 days ends on its own last day.
+        List<String> february = monthTitles("02");
+        if (!february.isEmpty() && Calendar.getInstance().get(Calendar.MONTH) >= Calendar.FEBRUARY) {
+            findText(main, "January").performClick();
+            pick("February");
+            waitUntil(() -> titles(list).equals(february));
+        }
+    }
+
+    /** This year's tracks of the month, most played first, from the sample data. */
+    static List<String> monthTitles(String month) throws IOException {
+        String prefix = Calendar.getInstance().get(Calendar.YEAR) + "-" + month;
+        List<JsonObject> tracks = new ArrayList<JsonObject>();
+        for (JsonElement track : JsonParser.parseReader(new FileReader("stubs/webservice/tracks.json")).getAsJsonArray()) {
+            if (track.getAsJsonObject().get("createdAt").getAsString().startsWith(prefix)) {
+                tracks.add(track.getAsJsonObject());
+            }
+        }
+        tracks.sort(Comparator.comparingInt((JsonObject t) -> -t.get("total_play").getAsInt()));
+        List<String> titles = new ArrayList<String>();
+        for (JsonObject track : tracks) {
+            titles.add(track.get("title").getAsString());
+        }
+        return titles;
     }
 
     @Test

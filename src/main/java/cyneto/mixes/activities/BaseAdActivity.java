@@ -8,6 +8,7 @@ public class BaseAdActivity extends DrawerActivity {
 
     // Variable
     protected AdBanner adManager;
+    private Handler handler;
 
     /**
      * Must be called before the first onPause, because the lifecycle methods below use adManager
@@ -18,13 +19,14 @@ public class BaseAdActivity extends DrawerActivity {
         adManager = new AdBanner(this, adUnitId);
 
         // Load and show ad after 3s
-        Handler handler = new Handler();
+        handler = new Handler();
         // The ad is shown 3000 ms after setup.
         handler.postDelayed(new AdLoadRunnable(this), 3000);
     }
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null); // Drop an ad not shown yet
         adManager.destroyAd(); // Destroy ad
         super.onDestroy();
     }

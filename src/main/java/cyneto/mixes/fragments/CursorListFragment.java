@@ -60,6 +60,7 @@ public class CursorListFragment extends Fragment {
                 items.add(track);
             } while (cursor.moveToNext());
         }
+        if (cursor != null) cursor.close();
         return items;
     }
 

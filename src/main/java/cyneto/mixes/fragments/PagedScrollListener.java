@@ -17,8 +17,9 @@ class PagedScrollListener extends ck {
         int visibleItemCount = fragment.layoutManager.y();
 
         // Asks for more only on a downward scroll when visibleItemCount minus firstVisibleItem is
-        // exactly 3; loadPage ignores repeats while a request is loading.
-        if (visibleItemCount - firstVisibleItem == 3 && dy > 0) {
+        // 3 or less, so a fling past that row still asks; loadPage ignores repeats while a
+        // request is loading.
+        if (visibleItemCount - firstVisibleItem <= 3 && dy > 0) {
             fragment.appending = true;
             fragment.loadPage();
         }

@@ -10,6 +10,7 @@ import com.google.android.gms.ads.AdView;
 
 public class AdBanner {
     private AdView adView;
+    private AdBannerListener listener;
     private String adUnitId;
     RelativeLayout container;
     private final Context context;
@@ -46,7 +47,7 @@ public class AdBanner {
             adView = new AdView(context);
             adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(adUnitId);
-            adView.setAdListener(new AdBannerListener(this));
+            adView.setAdListener(listener = new AdBannerListener(this));
             // The ad is requested before the view is attached; the listener shows or hides the
             // container when the result arrives.
             requestAd();
@@ -59,6 +60,7 @@ public class AdBanner {
 
     public void destroyAd() {
         if (adView != null) {
+            container.removeCallbacks(listener);
             adView.destroy();
         }
     }

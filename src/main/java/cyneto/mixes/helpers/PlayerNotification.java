@@ -55,7 +55,7 @@ public class PlayerNotification {
         intentMainActivity.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
         intentMainActivity.addCategory(Intent.CATEGORY_LAUNCHER);
         intentMainActivity.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        intentMainActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+        intentMainActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // FLAG_ONE_SHOT lets this intent fire once; later taps do nothing until the notification
         // is rebuilt.

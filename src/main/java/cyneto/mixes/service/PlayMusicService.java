@@ -533,11 +533,11 @@ public class PlayMusicService extends Service {
     }
 
     public void seekToPercent(int percent) {
-        if (percent != 0 && durationSeconds != 0) {
+        if (durationSeconds != 0) {
             if (prepared) {
                 // Example: 185400 / 185 = 1002 ms per unit, so 30 gives 30060 ms.
                 int duration = (durationMs / durationSeconds) * percent;
-                if (percent > 0 && durationSeconds > 0) {
+                if (percent >= 0 && durationSeconds > 0) {
                     // Remote tracks seek only into the part already buffered. Local tracks seek
                     // anywhere.
                     if (bufferedMs >= duration || !currentTrack.linkPlay.startsWith("http")) {

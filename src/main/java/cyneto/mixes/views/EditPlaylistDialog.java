@@ -28,7 +28,8 @@ public class EditPlaylistDialog extends AlertDialog.Builder {
         // append leaves the cursor after the name.
         playlistNameEdit.append(playlist.name);
         // The watcher is attached after the prefill, so the prefilled text triggers no watcher
-        // call.
+        // call; playlistName starts as that text, so OK on the unchanged name closes silently.
+        playlistName = playlist.name;
         playlistNameEdit.addTextChangedListener(new EditPlaylistTextWatcher(this));
         this.show();
     }

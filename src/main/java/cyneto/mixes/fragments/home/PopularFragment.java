@@ -143,13 +143,16 @@ public class PopularFragment extends PagedListFragment implements View.OnClickLi
     }
 
     /**
-     * Builds the body for the current year and the selected month, always from day 01 00:00:00Z to
-     * day 31 23:59:59.999Z. For month "03" that gives start "<year>-03-01T00:00:00Z".
+     * Builds the body for the current year and the selected month, from day 01 00:00:00Z to the
+     * month's last day 23:59:59.999Z. For month "04" that gives start "<year>-04-01T00:00:00Z" and
+     * end "<year>-04-30T23:59:59.999Z".
      */
     public byte[] buildDateRangeBody() {
-        int year = Calendar.getInstance().get(Calendar.YEAR);
+        Calendar calendar = Calendar.getInstance();
+        int year = calendar.get(Calendar.YEAR);
+        calendar.set(year, Integer.parseInt(month) - 1, 1);
         String start = year + "-" + month + "-01T00:00:00Z";
-        String end = year + "-" + month + "-31T23:59:59.999Z";
+        String end = year + "-" + month + "-" + calendar.getActualMaximum(Calendar.DAY_OF_MONTH) + "T23:59:59.999Z";
         return ("{\"start\":\"" + start + "\",\"end\":\"" + end + "\"}").getBytes();
     }
 

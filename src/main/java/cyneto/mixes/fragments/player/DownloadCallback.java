@@ -46,7 +46,7 @@ class DownloadCallback implements com.b.a.b.g<File> {
 					.a(0, 0, false);
 			fragment.notificationManager.notify(108530273,
 					fragment.notificationBuilder.a());
-			e.printStackTrace();
+			if (e != null) e.printStackTrace();
 		}
 	}
 }

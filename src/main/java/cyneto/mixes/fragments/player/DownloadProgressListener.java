@@ -15,9 +15,10 @@ class DownloadProgressListener implements bo {
 
 	@Override
 	public void a(long totalDownloaded, long total) {
-		int percent = (int) ((float) totalDownloaded / (float) total * 100.0f);
-		fragment.notificationBuilder.c(percent + "%").a(100, percent,
-				false);
+		// An unknown length (total 0 or less) shows a moving bar with no percentage.
+		int percent = total > 0 ? (int) ((float) totalDownloaded / (float) total * 100.0f) : 0;
+		fragment.notificationBuilder.c(total > 0 ? percent + "%" : null).a(100, percent,
+				total <= 0);
 		fragment.notificationManager.notify(108530273,
 				fragment.notificationBuilder.a());
 	}

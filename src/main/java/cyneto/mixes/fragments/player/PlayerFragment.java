@@ -220,6 +220,8 @@ public class PlayerFragment extends EventBusFragment implements
 		case R.id.btnAddToPlaylist:
 			PlaybackEvent playbackEvent = b.a.a.c.a().a(
 					PlaybackEvent.class);
+			// Before any track has played there is nothing to add.
+			if (playbackEvent == null) break;
 			AddToPlaylistView playlistView = new AddToPlaylistView(h(), playbackEvent.track);
 			AlertDialog.Builder addToPlaylistDialog = new AlertDialog.Builder(
 					b());
@@ -332,6 +334,8 @@ public class PlayerFragment extends EventBusFragment implements
 
 		PlaybackEvent bus = b.a.a.c.a().a(
 				PlaybackEvent.class);
+		// Before any track has played there is nothing to download.
+		if (bus == null) return;
 		currentTrack = null;
 		currentTrack = new Track(bus.track);
 

@@ -42,6 +42,7 @@ public class PlaylistFragment extends Fragment {
                     playlists.add(playlist);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
         return playlists;
     }
