@@ -3,7 +3,7 @@ package cyneto.mixes;
 import android.app.Application;
 import android.content.Context;
 
-import b.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import com.parse.Parse;
 import com.parse.ParseCrashReporting;
@@ -43,7 +43,7 @@ public class AppApplication extends Application {
         DatabaseManager.getInstance();
 
         // Configure the default event bus
-        c.b().a(false).b(false).a();
+        EventBus.builder().logNoSubscriberMessages(false).sendNoSubscriberEvent(false).installDefaultEventBus();
 
         // Initialize ParseInstallation
         ParseInstallation installation = ParseInstallation.getCurrentInstallation();

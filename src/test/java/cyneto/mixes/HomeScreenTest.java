@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,11 @@ import cyneto.mixes.database.DatabaseManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
+
+    @After
+    public void forgetEventBus() throws ReflectiveOperationException {
+        TestApp.forgetEventBus();
+    }
 
     @Test
     public void startShowsSplashThenMainOnRecent() {

@@ -43,6 +43,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import de.greenrobot.event.EventBus;
+
 import cyneto.mixes.activities.download.DownloadActivity;
 import cyneto.mixes.activities.favorite.FavoriteActivity;
 import cyneto.mixes.activities.home.MainActivity;
@@ -57,6 +59,11 @@ import cyneto.mixes.model.event.PlaybackMessage;
 /** The left drawer's Playlists, Favorites and Downloads screens and the playlist detail. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryScreensTest {
+    @After
+    public void forgetEventBus() throws ReflectiveOperationException {
+        TestApp.forgetEventBus();
+    }
+
     /** Collects the PlaybackMessages posted on the event bus. */
     public static class Posted {
         final List<PlaybackMessage> messages = new ArrayList<>();
@@ -88,7 +95,7 @@ public class LibraryScreensTest {
 
     static Posted listen() {
         Posted posted = new Posted();
-        b.a.a.c.a().a(posted);
+        EventBus.getDefault().register(posted);
         return posted;
     }
 

@@ -27,6 +27,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +47,8 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import de.greenrobot.event.EventBus;
+
 import cyneto.mixes.activities.home.MainActivity;
 import cyneto.mixes.activities.player.PlayerActivity;
 import cyneto.mixes.activities.tagdetail.TagDetailActivity;
@@ -63,6 +66,11 @@ public class PlaybackTest {
     static final String SECOND = "Break Beat Sessions 02";
     static final String LAST = "Tech House Weekly 01"; // the 30th, last of Recent's first page
     static final int NOTIFICATION = 1034593948;
+
+    @After
+    public void forgetEventBus() throws ReflectiveOperationException {
+        TestApp.forgetEventBus();
+    }
 
     final List<PlayerState> states = new ArrayList<>();
     ActivityController<MainActivity> home;
@@ -90,7 +98,7 @@ public class PlaybackTest {
         Intent started = shadowOf(main).getNextStartedService();
         assertEquals(PlayMusicService.class.getName(), started.getComponent().getClassName());
         service = Robolectric.buildService(PlayMusicService.class, started).create().startCommand(0, 1).get();
-        b.a.a.c.a().a(this);
+        EventBus.getDefault().register(this);
         waitUntil(() -> findText(main, LAST) != null);
     }
 
@@ -113,7 +121,7 @@ public class PlaybackTest {
     }
 
     private PlaybackEvent playing() {
-        return b.a.a.c.a().a(PlaybackEvent.class);
+        return EventBus.getDefault().getStickyEvent(PlaybackEvent.class);
     }
 
     private PlaybackState last() {

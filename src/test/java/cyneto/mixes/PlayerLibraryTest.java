@@ -23,6 +23,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
@@ -44,6 +45,8 @@ import java.net.Socket;
 import java.net.URL;
 import java.net.URLConnection;
 
+import de.greenrobot.event.EventBus;
+
 import cyneto.mixes.activities.player.PlayerActivity;
 import cyneto.mixes.database.DatabaseManager;
 import cyneto.mixes.model.Category;
@@ -60,6 +63,11 @@ public class PlayerLibraryTest {
     static final int OK = AlertDialog.BUTTON_POSITIVE;
     static final int CANCEL = AlertDialog.BUTTON_NEGATIVE;
 
+    @After
+    public void forgetEventBus() throws ReflectiveOperationException {
+        TestApp.forgetEventBus();
+    }
+
     /** DatabaseManager keeps its database across tests: forget it, so each test opens its own. */
     static void forgetDatabase() throws ReflectiveOperationException {
         java.lang.reflect.Field instance = DatabaseManager.class.getDeclaredField("instance");
@@ -74,14 +82,14 @@ public class PlayerLibraryTest {
     }
 
     static Track track(String id, String title) {
-        return new Track(new com.google.a.e(JsonParser.parseString("{objectId:'" + id + "',title:'" + title
+        return new Track(JsonParser.parseString("{objectId:'" + id + "',title:'" + title
                 + "',link_play:'http://127.0.0.1:18080/files/" + id + ".mp3',thumb:'',tags:['house']}")
-                .getAsJsonObject()));
+                .getAsJsonObject());
     }
 
     /** The player screen showing this track, as the playback service leaves it. */
     static PlayerActivity player(Track track) {
-        b.a.a.c.a().d(new PlaybackEvent(track, new PlayerState(PlaybackState.START_PLAY)));
+        EventBus.getDefault().postSticky(new PlaybackEvent(track, new PlayerState(PlaybackState.START_PLAY)));
         return launch(PlayerActivity.class, new Intent().putExtra(PlayerActivity.EXTRA_PARAM_KEY, false));
     }
 
@@ -216,7 +224,7 @@ public class PlayerLibraryTest {
 
         // A track the web service does not have: the download fails.
         startWebService();
-        b.a.a.c.a().d(new PlaybackEvent(track("NoSuchMix", "Missing"), new PlayerState(PlaybackState.START_PLAY)));
+        EventBus.getDefault().postSticky(new PlaybackEvent(track("NoSuchMix", "Missing"), new PlayerState(PlaybackState.START_PLAY)));
         answer(OK);
         waitUntil(() -> notifications(player).size() == 1);
         assertEquals("Download failed", text(notifications(player).getNotification(DOWNLOAD_NOTIFICATION),

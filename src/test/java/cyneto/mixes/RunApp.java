@@ -28,6 +28,8 @@ import java.io.IOException;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
+import de.greenrobot.event.EventBus;
+
 import cyneto.mixes.activities.SplashActivity;
 import cyneto.mixes.activities.home.MainActivity;
 import cyneto.mixes.activities.player.PlayerActivity;
@@ -69,7 +71,7 @@ public class RunApp {
         ((View) findText(main, "Year End Countdown 01").getParent()).performClick();
         waitUntil(() -> {
             TestApp.idleFor(100);
-            PlaybackEvent event = b.a.a.c.a().a(PlaybackEvent.class);
+            PlaybackEvent event = EventBus.getDefault().getStickyEvent(PlaybackEvent.class);
             return event != null && event.playerState.state == PlaybackState.PLAYING_INFO;
         });
         TestApp.idleFor(3000);

@@ -15,9 +15,12 @@ import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.BindException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import de.greenrobot.event.EventBus;
 
 import webservice.ParseStandIn;
 
@@ -47,6 +50,13 @@ final class TestApp {
     static void stopWebService() {
         webService.stop();
         webService = null;
+    }
+
+    /** The app installs the default event bus as it starts, once a process: forget it after a test. */
+    static void forgetEventBus() throws ReflectiveOperationException {
+        Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     static void idle() {

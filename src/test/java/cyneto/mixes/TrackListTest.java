@@ -19,6 +19,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ import cyneto.mixes.helpers.WebServiceUrls;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrackListTest {
+
+    @After
+    public void forgetEventBus() throws ReflectiveOperationException {
+        TestApp.forgetEventBus();
+    }
 
     @Before
     public void startWebService() throws IOException {

@@ -4,6 +4,7 @@ package com.b.b.b;
 import com.b.a.b.f;
 import com.b.b.bo;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
@@ -51,14 +52,14 @@ public class e {
     }
 
     /** Sends the request and parses the answer as a JSON object. */
-    public f<com.google.a.e> a() {
+    public f<JsonObject> a() {
         return f.start(self -> {
             String text = new String(fetch(self), StandardCharsets.UTF_8);
             JsonElement json = JsonParser.parseString(text);
             if (!json.isJsonObject()) {
                 throw new IOException("Answer is not a JSON object: " + text);
             }
-            return new com.google.a.e(json.getAsJsonObject());
+            return json.getAsJsonObject();
         });
     }
 

@@ -2,6 +2,7 @@
 package com.b.b.b;
 
 import com.b.a.b.f;
+import com.google.gson.JsonObject;
 
 public class g {
     private final e request;
@@ -11,7 +12,7 @@ public class g {
     }
 
     /** Sends the request and parses the answer as a JSON object. */
-    public f<com.google.a.e> a() {
+    public f<JsonObject> a() {
         return request.a();
     }
 

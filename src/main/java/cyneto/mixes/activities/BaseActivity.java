@@ -3,7 +3,7 @@ package cyneto.mixes.activities;
 import android.support.v7.app.q;
 import android.view.MenuItem;
 
-import b.a.a.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Base for the screens here. It handles the home button and pairs registration in onStart with
@@ -34,13 +34,13 @@ public class BaseActivity extends q {
         super.onStart();
 
         // Register this activity in event bus.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
         // Unregister this activity out event bus.
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
 
         super.onStop();
     }

@@ -2,7 +2,7 @@ package cyneto.mixes.adapter;
 
 import android.view.View;
 
-import b.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import cyneto.mixes.model.Track;
 import cyneto.mixes.model.event.PlaybackAction;
@@ -27,6 +27,6 @@ class TrackClickListener implements View.OnClickListener {
                 PlaybackAction.CHOOSE_START_PLAY);
         // The whole adapter list is passed as the queue, by reference.
         message.queue = adapter.tracks;
-        c.a().c(message);
+        EventBus.getDefault().post(message);
     }
 }

@@ -2,7 +2,7 @@ package cyneto.mixes.fragments;
 
 import android.support.v4.app.Fragment;
 
-import b.a.a.c;
+import de.greenrobot.event.EventBus;
 
 public class EventBusFragment extends Fragment {
 
@@ -13,12 +13,12 @@ public class EventBusFragment extends Fragment {
     @Override
     public void i() {
         super.i();
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void l() {
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.l();
     }
 }

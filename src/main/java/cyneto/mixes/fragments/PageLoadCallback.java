@@ -4,6 +4,8 @@ import android.support.design.widget.Snackbar;
 import android.view.View;
 
 import com.b.a.b.g;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import cyneto.mixes.R;
 import cyneto.mixes.model.Track;
@@ -18,18 +20,18 @@ class PageLoadCallback implements g {
         this.fragment = fragment;
     }
 
-    public void a(Exception e, com.google.a.e result) {
+    public void a(Exception e, JsonObject result) {
         if (e == null) {
             // The response must contain a "results" array.
-            com.google.a.a_2 jsonArray = result.b("results");
+            JsonArray jsonArray = result.getAsJsonArray("results");
             // An empty results array leaves items untouched.
-            if (jsonArray.a() > 0) {
+            if (jsonArray.size() > 0) {
                 // Only a first or reloaded page clears old items; appended pages extend them.
                 if (!fragment.appending) {
                     fragment.items.clear();
                 }
-                for (int i = 0; i < jsonArray.a(); i++) {
-                    com.google.a.e jsonObject = jsonArray.a(i).i();
+                for (int i = 0; i < jsonArray.size(); i++) {
+                    JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                     Track track = new Track(jsonObject);
                     fragment.items.add(track);
                 }
@@ -79,6 +81,6 @@ class PageLoadCallback implements g {
      */
     @Override
     public void a(Exception e, Object result) {
-        a(e, (com.google.a.e) result);
+        a(e, (JsonObject) result);
     }
 }

@@ -3,7 +3,8 @@ package cyneto.mixes.model;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.google.a.e;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 /**
  * A track row, built from a parsed object, from a cursor or from another Track.
@@ -13,18 +14,18 @@ public class Track {
      * objectId, title, link_play, thumb and tags must be present; the play and download counts and
      * cateId are not read here, so they stay 0.
      */
-    public Track(e parseObj) {
-        this.objectId = parseObj.a("objectId").c();
-        this.title = parseObj.a("title").c();
-        this.linkPlay = parseObj.a("link_play").c();
-        this.thumb = parseObj.a("thumb").c();
+    public Track(JsonObject parseObj) {
+        this.objectId = parseObj.get("objectId").getAsString();
+        this.title = parseObj.get("title").getAsString();
+        this.linkPlay = parseObj.get("link_play").getAsString();
+        this.thumb = parseObj.get("thumb").getAsString();
         // The tags array is stored as a comma-separated string
-        com.google.a.a_2 tagsArr = parseObj.b("tags");
+        JsonArray tagsArr = parseObj.getAsJsonArray("tags");
         StringBuilder sb = new StringBuilder();
         // Example: tags a, b and c give "a,b,c"; no comma follows the last one, and a tag that
         // itself holds a comma cannot be split back out.
-        for (int i = 0, il = tagsArr.a(); i < il; i++) {
-            sb.append(tagsArr.a(i).c());
+        for (int i = 0, il = tagsArr.size(); i < il; i++) {
+            sb.append(tagsArr.get(i).getAsString());
             if (i < il - 1) {
                 sb.append(",");
             }

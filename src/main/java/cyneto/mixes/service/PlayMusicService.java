@@ -10,6 +10,8 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.IBinder;
 
+import de.greenrobot.event.EventBus;
+
 import cyneto.mixes.AppApplication;
 import cyneto.mixes.helpers.PlayerNotification;
 import cyneto.mixes.helpers.WebServiceUrls;
@@ -132,9 +134,9 @@ public class PlayMusicService extends Service {
         ps.repeating = repeat;
         ps.prepared = shuffle;
         /* Broadcast event */
-        b.a.a.c.a().c(ps);
+        EventBus.getDefault().post(ps);
         /* Broadcast event with full information */
-        b.a.a.c.a().d(new PlaybackEvent(currentTrack, ps));
+        EventBus.getDefault().postSticky(new PlaybackEvent(currentTrack, ps));
     }
 
     /**
@@ -272,7 +274,7 @@ public class PlayMusicService extends Service {
     private void shutdown() {
         // broadcast dead event.
         PlayerState ps = new PlayerState(PlaybackState.DESTROY);
-        b.a.a.c.a().c(ps);
+        EventBus.getDefault().post(ps);
         // then, destroy service.
         stopForeground(true);
         stopSelf();
@@ -285,7 +287,7 @@ public class PlayMusicService extends Service {
             PlaybackMessage pmt = new PlaybackMessage(nextTrack, PlaybackAction.CHOOSE_START_PLAY);
             // The track is not started here. It goes out as a CHOOSE_START_PLAY message, which
             // onEvent passes to handleControl and then to startTrack.
-            b.a.a.c.a().c(pmt);
+            EventBus.getDefault().post(pmt);
         }
     }
 
@@ -294,7 +296,7 @@ public class PlayMusicService extends Service {
         if (prevTrack != null) {
             // repost this request to force start current track.
             PlaybackMessage pmt = new PlaybackMessage(prevTrack, PlaybackAction.CHOOSE_START_PLAY);
-            b.a.a.c.a().c(pmt);
+            EventBus.getDefault().post(pmt);
         }
     }
 
@@ -465,7 +467,7 @@ public class PlayMusicService extends Service {
         random = new Random();
 
         /* Listen for events */
-        b.a.a.c.a().a(this);
+        EventBus.getDefault().register(this);
         /* Init others */
         initHandler();
         /* Register Receivers */
@@ -476,7 +478,7 @@ public class PlayMusicService extends Service {
 
     @Override
     public void onDestroy() {
-        b.a.a.c.a().b(this);
+        EventBus.getDefault().unregister(this);
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }

@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import b.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import cyneto.mixes.AppApplication;
 import cyneto.mixes.R;
@@ -93,15 +93,15 @@ public class MainActivity extends BaseAdActivity {
 
             // With no recorded playback event, the app counts as not playing and takes the exit
             // path.
-            PlaybackEvent lastEvent = (PlaybackEvent) c.a().a(PlaybackEvent.class);
+            PlaybackEvent lastEvent = EventBus.getDefault().getStickyEvent(PlaybackEvent.class);
             if (lastEvent != null && lastEvent.playerState.playing) {
                 // While music plays, the task goes to the background instead of finishing, so
                 // playback continues.
                 moveTaskToBack(true);
             } else {
                 PlaybackMessage message = new PlaybackMessage(PlaybackAction.CHOOSE_DESTROY_ACTIVITY);
-                c.a().c(message);
-                c.a().c();
+                EventBus.getDefault().post(message);
+                EventBus.getDefault().removeAllStickyEvents();
                 // This stays false until onResume sets it again.
                 AppApplication.isAppReady = false;
                 return super.onKeyUp(keyCode, event);

@@ -5,7 +5,7 @@ import android.support.v7.app.a_2;
 import android.support.v7.widget.Toolbar;
 import android.widget.ImageView;
 
-import b.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import com.b.b.b.l;
 import com.b.b.w;
@@ -79,8 +79,8 @@ public class PlayerActivity extends BaseActivity {
         // without a null check.
         playerFragment = (PlayerFragment) f().a(R.id.fragment);
         // Shows the last recorded track straight away, without waiting for the next message.
-        if(c.a() != null) {
-            PlaybackEvent lastEvent = (PlaybackEvent) c.a().a(PlaybackEvent.class);
+        if(EventBus.getDefault() != null) {
+            PlaybackEvent lastEvent = EventBus.getDefault().getStickyEvent(PlaybackEvent.class);
 
             if (lastEvent != null) {
                 showTrack(lastEvent.track);
@@ -100,8 +100,8 @@ public class PlayerActivity extends BaseActivity {
         super.onResume();
         // This repeats on every resume, so the display catches up with track changes made while
         // the screen was paused.
-        if(c.a() != null) {
-            PlaybackEvent lastEvent = (PlaybackEvent) c.a().a(PlaybackEvent.class);
+        if(EventBus.getDefault() != null) {
+            PlaybackEvent lastEvent = EventBus.getDefault().getStickyEvent(PlaybackEvent.class);
 
             if (lastEvent != null) {
                 showTrack(lastEvent.track);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import com.a.a.a.h;
 
@@ -39,7 +39,7 @@ class DownloadViewHolder extends h implements View.OnClickListener,
             PlaybackMessage message = new PlaybackMessage(track, PlaybackAction.CHOOSE_START_PLAY);
             // The queue is the fragment's own list object, not a copy.
             message.queue = fragment.items;
-            c.a().c(message);
+            EventBus.getDefault().post(message);
         }
     }
 

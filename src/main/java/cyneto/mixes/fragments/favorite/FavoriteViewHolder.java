@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.a.a.a.h;
 
+import de.greenrobot.event.EventBus;
+
 import cyneto.mixes.R;
 import cyneto.mixes.model.Track;
 import cyneto.mixes.model.event.PlaybackAction;
@@ -41,7 +43,7 @@ class FavoriteViewHolder extends h implements View.OnClickListener, View.OnLongC
             PlaybackMessage message = new PlaybackMessage(track, PlaybackAction.CHOOSE_START_PLAY);
             // The whole favorites list is sent as the queue, with this track as the chosen start.
             message.queue = fragment.items;
-            b.a.a.c.a().c(message);
+            EventBus.getDefault().post(message);
         }
     }
 

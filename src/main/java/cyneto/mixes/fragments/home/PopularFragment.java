@@ -13,6 +13,8 @@ import android.widget.PopupWindow;
 
 import com.b.b.w;
 import com.ctrlplusz.anytextview.AnyTextView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.Calendar;
 
@@ -52,13 +54,13 @@ public class PopularFragment extends PagedListFragment implements View.OnClickLi
      * page adds to it. An empty appended page shows nothing, and an empty fresh page offers a
      * retry.
      */
-    void handleResult(Exception e, com.google.a.e result) {
+    void handleResult(Exception e, JsonObject result) {
         if (e == null) {
-            com.google.a.a_2 results = result.b("results");
-            if (results.a() > 0) {
+            JsonArray results = result.getAsJsonArray("results");
+            if (results.size() > 0) {
                 if (!appending) items.clear();
-                for (int i = 0; i < results.a(); i++) {
-                    com.google.a.e trackObject = results.a(i).i();
+                for (int i = 0; i < results.size(); i++) {
+                    JsonObject trackObject = results.get(i).getAsJsonObject();
                     Track track = new Track(trackObject);
                     items.add(track);
                 }

@@ -1,5 +1,7 @@
 package cyneto.mixes.fragments.home;
 
+import com.google.gson.JsonObject;
+
 /**
  * Forwards the month request's result to the same shared handler as the paged requests.
  */
@@ -10,12 +12,12 @@ class PopularPostResultCallback implements com.b.a.b.g {
         this.fragment = fragment;
     }
 
-    public void handleResult(Exception e, com.google.a.e result) {
+    public void handleResult(Exception e, JsonObject result) {
         fragment.handleResult(e, result);
     }
 
     @Override
     public void a(Exception e, Object result) {
-        handleResult(e, (com.google.a.e) result);
+        handleResult(e, (JsonObject) result);
     }
 }

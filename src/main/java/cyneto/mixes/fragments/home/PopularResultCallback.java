@@ -1,5 +1,7 @@
 package cyneto.mixes.fragments.home;
 
+import com.google.gson.JsonObject;
+
 /**
  * Forwards the plays or downloads result to the fragment's shared handler.
  */
@@ -10,13 +12,13 @@ class PopularResultCallback implements com.b.a.b.g {
         this.fragment = fragment;
     }
 
-    public void handleResult(Exception e, com.google.a.e result) {
+    public void handleResult(Exception e, JsonObject result) {
         fragment.handleResult(e, result);
     }
 
     @Override
     public void a(Exception e, Object result) {
-        // A result that is not a com.google.a.e throws ClassCastException here.
-        handleResult(e, (com.google.a.e) result);
+        // A result that is not a JsonObject throws ClassCastException here.
+        handleResult(e, (JsonObject) result);
     }
 }

@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import com.b.b.w;
 
+import de.greenrobot.event.EventBus;
+
 import cyneto.mixes.R;
 import cyneto.mixes.activities.home.MainActivity;
 import cyneto.mixes.database.DatabaseManager;
@@ -156,10 +158,9 @@ public class PlayerFragment extends EventBusFragment implements
 	public void j() {
 		super.j();
 
-		b.a.a.c bus;
-		if ((bus = b.a.a.c.a()) != null) {
-			PlaybackEvent playbackEvent = bus
-					.a(PlaybackEvent.class);
+		EventBus bus;
+		if ((bus = EventBus.getDefault()) != null) {
+			PlaybackEvent playbackEvent = bus.getStickyEvent(PlaybackEvent.class);
 			if (playbackEvent != null) {
 				showTags(playbackEvent.track);
 				onEvent(playbackEvent.playerState);
@@ -174,7 +175,7 @@ public class PlayerFragment extends EventBusFragment implements
 		case R.id.btnShuff:
 			PlaybackMessage shuffMessage = new PlaybackMessage(
 					PlaybackAction.CHOOSE_SHUFF);
-			b.a.a.c.a().c(shuffMessage);
+			EventBus.getDefault().post(shuffMessage);
 			
 			// The local selection is only toggled here; a later PlayerState can overwrite it with
 			// playerState.prepared.
@@ -183,23 +184,23 @@ public class PlayerFragment extends EventBusFragment implements
 		case R.id.btnPrev:
 			PlaybackMessage prevMessage = new PlaybackMessage(
 					PlaybackAction.CHOOSE_PREV);
-			b.a.a.c.a().c(prevMessage);
+			EventBus.getDefault().post(prevMessage);
 			break;
 		case R.id.btnPlay:
 			PlaybackMessage playMessage = new PlaybackMessage(
 					PlaybackAction.CHOOSE_PAUSE_OR_RESUME);
-			b.a.a.c.a().c(playMessage);
+			EventBus.getDefault().post(playMessage);
 			break;
 		case R.id.btnNext:
 			PlaybackMessage nextMessage = new PlaybackMessage(
 					PlaybackAction.CHOOSE_NEXT);
-			b.a.a.c.a().c(nextMessage);
+			EventBus.getDefault().post(nextMessage);
 			break;
 		case R.id.btnRepeat:
 			repeatButton.setSelected(repeatButton.isSelected() ? false : true);
 			PlaybackMessage repeatMessage = new PlaybackMessage(
 					PlaybackAction.CHOOSE_REPEAT);
-			b.a.a.c.a().c(repeatMessage);
+			EventBus.getDefault().post(repeatMessage);
 			break;
 		case R.id.btnFavorite:
 			// A selected favorite button means the track already has a row in tbl_favorite, so no
@@ -218,8 +219,7 @@ public class PlayerFragment extends EventBusFragment implements
 			confirmDownload();
 			break;
 		case R.id.btnAddToPlaylist:
-			PlaybackEvent playbackEvent = b.a.a.c.a().a(
-					PlaybackEvent.class);
+			PlaybackEvent playbackEvent = EventBus.getDefault().getStickyEvent(PlaybackEvent.class);
 			// Before any track has played there is nothing to add.
 			if (playbackEvent == null) break;
 			AddToPlaylistView playlistView = new AddToPlaylistView(h(), playbackEvent.track);
@@ -253,8 +253,8 @@ public class PlayerFragment extends EventBusFragment implements
 	 * treated as a failure and leaves the button unselected.
 	 */
 	private void addToFavorites() {
-		PlaybackEvent playbackEvent = b.a.a.c.a()
-				.a(PlaybackEvent.class);
+		PlaybackEvent playbackEvent = EventBus.getDefault()
+				.getStickyEvent(PlaybackEvent.class);
 		if (playbackEvent != null && playbackEvent.track != null) {
 			ContentValues trackValues = playbackEvent.track.toContentValues();
 			long favoriteId = DatabaseManager.getInstance().insert("tbl_favorite", trackValues);
@@ -332,8 +332,7 @@ public class PlayerFragment extends EventBusFragment implements
 			downloadDir.mkdir();
 		}
 
-		PlaybackEvent bus = b.a.a.c.a().a(
-				PlaybackEvent.class);
+		PlaybackEvent bus = EventBus.getDefault().getStickyEvent(PlaybackEvent.class);
 		// Before any track has played there is nothing to download.
 		if (bus == null) return;
 		currentTrack = null;

@@ -2,6 +2,8 @@ package cyneto.mixes.fragments.player;
 
 import android.widget.SeekBar;
 
+import de.greenrobot.event.EventBus;
+
 import cyneto.mixes.model.event.PlaybackAction;
 import cyneto.mixes.model.event.PlaybackMessage;
 
@@ -34,7 +36,7 @@ class ProgressSeekListener implements
 			PlaybackMessage message = new PlaybackMessage(
 					PlaybackAction.CHOOSE_SEEK_TO);
 			message.index = progress;
-			b.a.a.c.a().c(message);
+			EventBus.getDefault().post(message);
 		}
 	}
 }

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.a.a.a.h;
 
+import de.greenrobot.event.EventBus;
+
 import cyneto.mixes.R;
 import cyneto.mixes.model.Track;
 import cyneto.mixes.model.event.PlaybackAction;
@@ -40,7 +42,7 @@ class TrackViewHolder extends h implements
             // The fragment's own list is handed over as the queue, not a copy, so later removals
             // here change that queue too.
             msg.queue = fragment.items;
-            b.a.a.c.a().c(msg);
+            EventBus.getDefault().post(msg);
         }
 
     }

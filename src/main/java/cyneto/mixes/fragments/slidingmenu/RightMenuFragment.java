@@ -11,6 +11,8 @@ import android.widget.ProgressBar;
 
 import com.b.b.w;
 
+import de.greenrobot.event.EventBus;
+
 import cyneto.mixes.R;
 import cyneto.mixes.activities.DrawerActivity;
 import cyneto.mixes.activities.player.PlayerActivity;
@@ -110,7 +112,7 @@ public class RightMenuFragment extends EventBusFragment implements View.OnClickL
     public void j() {
         super.j();
         /* Load last state */
-        PlaybackEvent event = b.a.a.c.a().a(PlaybackEvent.class);
+        PlaybackEvent event = EventBus.getDefault().getStickyEvent(PlaybackEvent.class);
         if(event!=null) {
             /* Load last player state */
             loadCover(event.track);
@@ -133,7 +135,7 @@ public class RightMenuFragment extends EventBusFragment implements View.OnClickL
         // The player only opens once a PlaybackEvent exists, so tapping the cover before any track
         // has played does nothing.
         if (i == R.id.imgAuthor) {
-            PlaybackEvent event = b.a.a.c.a().a(PlaybackEvent.class);
+            PlaybackEvent event = EventBus.getDefault().getStickyEvent(PlaybackEvent.class);
             if (event != null) {
                 /* Start Player Activity*/
                 Intent intent = new Intent(b(), PlayerActivity.class);
@@ -151,15 +153,15 @@ public class RightMenuFragment extends EventBusFragment implements View.OnClickL
             PlaybackMessage pmt = new PlaybackMessage(PlaybackAction.CHOOSE_PAUSE_OR_RESUME);
             // The service's handleControl maps CHOOSE_PAUSE_OR_RESUME, CHOOSE_NEXT and CHOOSE_PREV
             // to togglePlayPause, playNext and playPrevious.
-            b.a.a.c.a().c(pmt);
+            EventBus.getDefault().post(pmt);
         } else if (i == R.id.btnNext) {
             /* Notify play next */
             PlaybackMessage pmt = new PlaybackMessage(PlaybackAction.CHOOSE_NEXT);
-            b.a.a.c.a().c(pmt);
+            EventBus.getDefault().post(pmt);
         } else if (i == R.id.btnPrev) {
             /* Notify play previous */
             PlaybackMessage pmt = new PlaybackMessage(PlaybackAction.CHOOSE_PREV);
-            b.a.a.c.a().c(pmt);
+            EventBus.getDefault().post(pmt);
         }
     }
 
