@@ -43,12 +43,8 @@ public class Snackbar {
         bar.addView(message, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
     }
 
-    public static Snackbar a(View view, int resId, int duration) {
-        return new Snackbar(findParent(view), view.getResources().getText(resId), duration);
-    }
-
     public static Snackbar make(View view, int resId, int duration) {
-        return a(view, resId, duration);
+        return new Snackbar(findParent(view), view.getResources().getText(resId), duration);
     }
 
     /** The screen's content frame above the view, else its topmost parent. */
@@ -67,7 +63,7 @@ public class Snackbar {
     }
 
     /** Adds an action button; a tap runs the listener, if any, and hides the bar. */
-    public Snackbar a(int resId, final View.OnClickListener listener) {
+    public Snackbar setAction(int resId, final View.OnClickListener listener) {
         Button action = new Button(parent.getContext());
         action.setText(resId);
         action.setOnClickListener(new View.OnClickListener() {
@@ -83,12 +79,8 @@ public class Snackbar {
         return this;
     }
 
-    public Snackbar setAction(int resId, View.OnClickListener listener) {
-        return a(resId, listener);
-    }
-
     /** Shows the bar in place of any other one. */
-    public void a() {
+    public void show() {
         if (shown != null) {
             shown.dismiss();
         }
@@ -98,10 +90,6 @@ public class Snackbar {
         if (duration != LENGTH_INDEFINITE) {
             handler.postDelayed(hide, duration == LENGTH_SHORT ? 1500 : 2750);
         }
-    }
-
-    public void show() {
-        a();
     }
 
     private void dismiss() {

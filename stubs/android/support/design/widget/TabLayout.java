@@ -23,10 +23,10 @@ public class TabLayout extends LinearLayout {
     public void setupWithViewPager(final ViewPager viewPager) {
         removeAllViews();
         setOrientation(HORIZONTAL);
-        for (int i = 0; i < viewPager.getAdapter().b(); i++) {
+        for (int i = 0; i < viewPager.getAdapter().getCount(); i++) {
             final int position = i;
             TextView tab = new TextView(getContext());
-            tab.setText(viewPager.getAdapter().c(i));
+            tab.setText(viewPager.getAdapter().getPageTitle(i));
             tab.setGravity(Gravity.CENTER);
             tab.setOnClickListener(new OnClickListener() {
                 @Override

@@ -3,7 +3,7 @@
 package android.support.v4.view;
 
 import android.content.Context;
-import android.support.v4.app.aa;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 
 public class ViewPager extends FrameLayout {
-    private aa adapter;
+    private FragmentPagerAdapter adapter;
     private final ArrayList<View> pages = new ArrayList<View>();
     private final ArrayList<Runnable> pageListeners = new ArrayList<Runnable>();
     private int currentItem;
@@ -25,7 +25,7 @@ public class ViewPager extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setAdapter(aa adapter) {
+    public void setAdapter(FragmentPagerAdapter adapter) {
         this.adapter = adapter;
         removeAllViews();
         pages.clear();
@@ -33,7 +33,7 @@ public class ViewPager extends FrameLayout {
         populate();
     }
 
-    public aa getAdapter() {
+    public FragmentPagerAdapter getAdapter() {
         return adapter;
     }
 
@@ -63,7 +63,7 @@ public class ViewPager extends FrameLayout {
         if (adapter == null) {
             return;
         }
-        int count = adapter.b();
+        int count = adapter.getCount();
         while (pages.size() < count) {
             pages.add(null);
         }

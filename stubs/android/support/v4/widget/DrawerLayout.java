@@ -44,7 +44,7 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Opens the drawer at this side. */
-    public void d(int gravity) {
+    public void openDrawer(int gravity) {
         View drawer = drawer(gravity);
         if (drawer != null) {
             drawer.setVisibility(VISIBLE);
@@ -53,7 +53,7 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Closes the drawer at this side. */
-    public void e(int gravity) {
+    public void closeDrawer(int gravity) {
         View drawer = drawer(gravity);
         if (drawer != null) {
             drawer.setVisibility(GONE);
@@ -61,7 +61,7 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Whether the drawer at this side is open. */
-    public boolean f(int gravity) {
+    public boolean isDrawerOpen(int gravity) {
         View drawer = drawer(gravity);
         return drawer != null && drawer.getVisibility() == VISIBLE;
     }

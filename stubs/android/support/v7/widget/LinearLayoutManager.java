@@ -16,13 +16,11 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         this.orientation = orientation;
     }
 
-    /** Position of the last row showing. */
-    public int i() {
+    public int findLastVisibleItemPosition() {
         return recyclerView == null ? -1 : recyclerView.lastVisiblePosition();
     }
 
-    /** Number of items. */
-    public int y() {
+    public int getItemCount() {
         return recyclerView == null ? 0 : recyclerView.itemCount();
     }
 }

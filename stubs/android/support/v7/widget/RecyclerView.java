@@ -15,7 +15,7 @@ public class RecyclerView extends ScrollView {
     final LinearLayout rows;
     private final ArrayList<ViewHolder> holders = new ArrayList<ViewHolder>();
     private Adapter adapter;
-    private ck scrollListener;
+    private OnScrollListener scrollListener;
     private boolean hasFixedSize;
 
     public RecyclerView(Context context) {
@@ -49,12 +49,12 @@ public class RecyclerView extends ScrollView {
         return adapter;
     }
 
-    public void setOnScrollListener(ck listener) {
+    public void setOnScrollListener(OnScrollListener listener) {
         scrollListener = listener;
     }
 
     /** Scrolls so that the row at this position is at the top. */
-    public void a(final int position) {
+    public void scrollToPosition(final int position) {
         if (position < rows.getChildCount()) {
             scrollTo(0, rows.getChildAt(position).getTop());
         }
@@ -64,7 +64,7 @@ public class RecyclerView extends ScrollView {
     protected void onScrollChanged(int left, int top, int oldLeft, int oldTop) {
         super.onScrollChanged(left, top, oldLeft, oldTop);
         if (scrollListener != null) {
-            scrollListener.a(this, left - oldLeft, top - oldTop);
+            scrollListener.onScrolled(this, left - oldLeft, top - oldTop);
         }
     }
 
@@ -126,15 +126,13 @@ public class RecyclerView extends ScrollView {
 
         public abstract void onBindViewHolder(ViewHolder holder, int position);
 
-        /** All items changed. */
-        public void c() {
+        public void notifyDataSetChanged() {
             if (recyclerView != null) {
                 recyclerView.rebind(0);
             }
         }
 
-        /** The item at this position was removed. */
-        public void c(int position) {
+        public void notifyItemRemoved(int position) {
             if (recyclerView != null) {
                 recyclerView.removed(position);
             }
@@ -153,6 +151,12 @@ public class RecyclerView extends ScrollView {
         public int getAdapterPosition() {
             return position;
         }
+    }
+
+    /** Stand-in for RecyclerView.OnScrollListener. */
+    public abstract static class OnScrollListener {
+        /** The list scrolled by dx, dy pixels. */
+        public abstract void onScrolled(RecyclerView recyclerView, int dx, int dy);
     }
 
     /** Stand-in for RecyclerView.LayoutManager: tells which rows show. */

@@ -1,5 +1,5 @@
 // Stand-in for the support library's Toolbar (android.support.v7.widget.Toolbar): the platform
-// toolbar, whose title is shown by its own TextView, the declared field c.
+// toolbar, whose title is shown by its own TextView, the declared field mTitleTextView.
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -10,7 +10,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 public class Toolbar extends android.widget.Toolbar {
-    private TextView c;
+    private TextView mTitleTextView;
 
     public Toolbar(Context context) {
         super(context);
@@ -28,22 +28,22 @@ public class Toolbar extends android.widget.Toolbar {
     }
 
     private void addTitleView(Context context) {
-        c = new TextView(context);
-        c.setSingleLine(true);
-        c.setTextColor(Color.WHITE);
-        c.setTextSize(20);
-        addView(c, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+        mTitleTextView = new TextView(context);
+        mTitleTextView.setSingleLine(true);
+        mTitleTextView.setTextColor(Color.WHITE);
+        mTitleTextView.setTextSize(20);
+        addView(mTitleTextView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER_VERTICAL | Gravity.START));
     }
 
     @Override
     public void setTitle(CharSequence title) {
-        c.setText(title);
-        c.setVisibility(TextUtils.isEmpty(title) ? GONE : VISIBLE);
+        mTitleTextView.setText(title);
+        mTitleTextView.setVisibility(TextUtils.isEmpty(title) ? GONE : VISIBLE);
     }
 
     @Override
     public CharSequence getTitle() {
-        return TextUtils.isEmpty(c.getText()) ? null : c.getText();
+        return TextUtils.isEmpty(mTitleTextView.getText()) ? null : mTitleTextView.getText();
     }
 }

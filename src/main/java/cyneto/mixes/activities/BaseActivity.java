@@ -1,6 +1,6 @@
 package cyneto.mixes.activities;
 
-import android.support.v7.app.q;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
 import de.greenrobot.event.EventBus;
@@ -9,7 +9,7 @@ import de.greenrobot.event.EventBus;
  * Base for the screens here. It handles the home button and pairs registration in onStart with
  * unregistration in onStop.
  */
-public class BaseActivity extends q {
+public class BaseActivity extends AppCompatActivity {
 
     protected void goBack() {
         finish();

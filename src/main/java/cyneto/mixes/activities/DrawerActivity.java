@@ -27,17 +27,17 @@ public class DrawerActivity extends BaseActivity {
      */
     public void setRightDrawerOpen(boolean isOpen) {
         if (isOpen) {
-            drawerLayout.d(Gravity.END);
+            drawerLayout.openDrawer(Gravity.END);
         } else {
-            drawerLayout.e(Gravity.END);
+            drawerLayout.closeDrawer(Gravity.END);
         }
     }
 
     public void setLeftDrawerOpen(boolean isOpen) {
         if (isOpen) {
-            drawerLayout.d(Gravity.START);
+            drawerLayout.openDrawer(Gravity.START);
         } else {
-            drawerLayout.e(Gravity.START);
+            drawerLayout.closeDrawer(Gravity.START);
         }
     }
 
@@ -60,7 +60,7 @@ public class DrawerActivity extends BaseActivity {
         drawerList.setAdapter(new LeftMenuAdapter(this));
 
         // Get the right menu fragment
-        rightMenu = (RightMenuFragment) f().a(R.id.right_drawer);
+        rightMenu = (RightMenuFragment) getSupportFragmentManager().findFragmentById(R.id.right_drawer);
 
         // Set up item listener for left menu
         drawerList.setOnItemClickListener(new DrawerItemClickListener(this));
@@ -72,14 +72,14 @@ public class DrawerActivity extends BaseActivity {
      */
     protected boolean closeDrawersIfOpen() {
         // Close if right drawer opening
-        if (drawerLayout.f(Gravity.END)) {
-            drawerLayout.e(Gravity.END);
+        if (drawerLayout.isDrawerOpen(Gravity.END)) {
+            drawerLayout.closeDrawer(Gravity.END);
             return true;
         }
 
         // Close if left drawer opening
-        if (drawerLayout.f(Gravity.START)) {
-            drawerLayout.e(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
             return true;
         }
 
@@ -89,7 +89,7 @@ public class DrawerActivity extends BaseActivity {
 
     protected void setupToolbar() {
         // Set up custom action bar
-        a((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
     }
 
     // Event bus

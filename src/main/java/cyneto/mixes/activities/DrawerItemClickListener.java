@@ -37,16 +37,16 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
                 activity.startActivity(downloadIntent);
                 break;
             case 5:
-                Snackbar.a(activity.getWindow().getDecorView().findViewById(android.R.id.content), R.string.msg_building_function, -1)
-                        .a();
+                Snackbar.make(activity.getWindow().getDecorView().findViewById(android.R.id.content), R.string.msg_building_function, -1)
+                        .show();
                 break;
             case 6:
-                Snackbar.a(activity.getWindow().getDecorView().findViewById(android.R.id.content), R.string.msg_building_function, -1)
-                        .a();
+                Snackbar.make(activity.getWindow().getDecorView().findViewById(android.R.id.content), R.string.msg_building_function, -1)
+                        .show();
                 break;
             case 7:
-                Snackbar.a(activity.getWindow().getDecorView().findViewById(android.R.id.content), R.string.msg_building_function, -1)
-                        .a();
+                Snackbar.make(activity.getWindow().getDecorView().findViewById(android.R.id.content), R.string.msg_building_function, -1)
+                        .show();
                 break;
         }
     }

@@ -1,7 +1,6 @@
 package cyneto.mixes.adapter;
 
-import android.support.v7.widget.bw;
-import android.support.v7.widget.cv;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Every element of the unchecked list must be a Ref, or binding throws ClassCastException.
  */
-public class CategoryAdapter extends bw {
+public class CategoryAdapter extends RecyclerView.Adapter {
 
     private ArrayList categories;
 
@@ -24,12 +23,12 @@ public class CategoryAdapter extends bw {
     }
 
     @Override
-    public cv a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createCategoryViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(cv holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindCategoryViewHolder((CategoryViewHolder) holder, position);
     }
 
@@ -52,7 +51,7 @@ public class CategoryAdapter extends bw {
 
     // Item count
     @Override
-    public int a() {
+    public int getItemCount() {
         return categories.size();
     }
 }

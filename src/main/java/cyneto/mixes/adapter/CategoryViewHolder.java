@@ -1,12 +1,12 @@
 package cyneto.mixes.adapter;
 
-import android.support.v7.widget.cv;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import cyneto.mixes.R;
 
-public class CategoryViewHolder extends cv {
+public class CategoryViewHolder extends RecyclerView.ViewHolder {
 
     public View itemView;
     public TextView titleView;

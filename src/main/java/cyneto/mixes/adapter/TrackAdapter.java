@@ -1,8 +1,7 @@
 package cyneto.mixes.adapter;
 
 import android.os.Build;
-import android.support.v7.widget.bw;
-import android.support.v7.widget.cv;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,7 @@ import cyneto.mixes.model.Track;
 
 import java.util.ArrayList;
 
-public class TrackAdapter extends bw {
+public class TrackAdapter extends RecyclerView.Adapter {
 
     /**
      * Package-private so TrackClickListener can read the list at click time.
@@ -26,12 +25,12 @@ public class TrackAdapter extends bw {
     }
 
     @Override
-    public cv a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createTrackViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(cv holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindTrackViewHolder((TrackViewHolder) holder, position);
     }
 
@@ -64,7 +63,7 @@ public class TrackAdapter extends bw {
 
     // Item count
     @Override
-    public int a() {
+    public int getItemCount() {
         return tracks.size();
     }
 }

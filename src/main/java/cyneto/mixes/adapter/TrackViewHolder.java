@@ -1,13 +1,13 @@
 package cyneto.mixes.adapter;
 
-import android.support.v7.widget.cv;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import cyneto.mixes.R;
 
-public class TrackViewHolder extends cv {
+public class TrackViewHolder extends RecyclerView.ViewHolder {
 
     public View itemView;
     public ImageView thumbView;

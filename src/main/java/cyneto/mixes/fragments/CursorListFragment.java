@@ -7,8 +7,8 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.a.a.a.a_2;
-import com.a.a.a.b_2;
+import com.bignerdranch.android.multiselector.ModalMultiSelectorCallback;
+import com.bignerdranch.android.multiselector.MultiSelector;
 
 import cyneto.mixes.R;
 import cyneto.mixes.model.Track;
@@ -21,29 +21,29 @@ import java.util.ArrayList;
 public class CursorListFragment extends Fragment {
     public ArrayList<Track> items;
     public RecyclerView recyclerView;
-    public b_2 selection;
-    public a_2 actionCallback;
+    public MultiSelector selection;
+    public ModalMultiSelectorCallback actionCallback;
 
     public CursorListFragment() {
         super();
-        selection = new b_2();
+        selection = new MultiSelector();
         actionCallback = new MultiSelectCallback(this, selection);
     }
 
     /**
-     * Shows a hint only when items is empty; items must already have been created in c().
+     * Shows a hint only when items is empty; items must already have been created in onCreate().
      */
     public void showEmptyMessage() {
         if (items.size() == 0) {
-            Snackbar.a(
-                    b().getWindow().getDecorView().findViewById(android.R.id.content),
+            Snackbar.make(
+                    getActivity().getWindow().getDecorView().findViewById(android.R.id.content),
                     R.string.msg_empty_result,
                     Snackbar.LENGTH_LONG
-            ).a(
+            ).setAction(
                     R.string.lbl_btn_ok,
                     new DismissEmptyListener(this)
             )
-                    .a();
+                    .show();
         }
     }
 
@@ -75,14 +75,14 @@ public class CursorListFragment extends Fragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         showEmptyMessage();
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Created before loadItems, which clears it and so needs it non-null.
         items = new ArrayList();
         loadItems();

@@ -7,18 +7,18 @@ import de.greenrobot.event.EventBus;
 public class EventBusFragment extends Fragment {
 
     /**
-     * Runs after super.i(), while the matching call in l() runs before super.l(), so the two
-     * bracket the same span.
+     * Runs after super.onStart(), while the matching call in onStop() runs before super.onStop(),
+     * so the two bracket the same span.
      */
     @Override
-    public void i() {
-        super.i();
+    public void onStart() {
+        super.onStart();
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void l() {
+    public void onStop() {
         EventBus.getDefault().unregister(this);
-        super.l();
+        super.onStop();
     }
 }

@@ -35,37 +35,37 @@ class PageLoadCallback implements g {
                     Track track = new Track(jsonObject);
                     fragment.items.add(track);
                 }
-                fragment.recyclerView.getAdapter().c();
+                fragment.recyclerView.getAdapter().notifyDataSetChanged();
             } else {
                 // An empty append shows nothing, so scrolling past the end stays silent.
-                if (!fragment.appending && fragment.b() != null
-                        && fragment.b().getWindow() != null
-                        && fragment.b().getWindow().getDecorView() != null) {
-                    Snackbar.a(
-                            fragment.b().getWindow().getDecorView().findViewById(android.R.id.content),
+                if (!fragment.appending && fragment.getActivity() != null
+                        && fragment.getActivity().getWindow() != null
+                        && fragment.getActivity().getWindow().getDecorView() != null) {
+                    Snackbar.make(
+                            fragment.getActivity().getWindow().getDecorView().findViewById(android.R.id.content),
                             R.string.msg_empty_result,
                             Snackbar.LENGTH_LONG
-                    ).a(
+                    ).setAction(
                             R.string.lbl_btn_try_again,
                             new RetryPageListener(this)
-                    ).a();
+                    ).show();
                 }
             }
         } else {
             // Errors offer a retry for both first and appended pages, as long as the window is
             // still present.
-            if (fragment.b() != null
-                    && fragment.b().getWindow() != null
-                    && fragment.b().getWindow().getDecorView() != null) {
-                Snackbar.a(
-                        fragment.b().getWindow().getDecorView().findViewById(android.R.id.content),
+            if (fragment.getActivity() != null
+                    && fragment.getActivity().getWindow() != null
+                    && fragment.getActivity().getWindow().getDecorView() != null) {
+                Snackbar.make(
+                        fragment.getActivity().getWindow().getDecorView().findViewById(android.R.id.content),
                         R.string.msg_get_list_track_error,
                         Snackbar.LENGTH_LONG
                 )
-                        .a(
+                        .setAction(
                                 R.string.lbl_btn_try_again, new RetryLoadListener(this)
                         )
-                        .a();
+                        .show();
             }
         }
         // Reset in every branch, which releases the guard in loadPage and swaps the progress bar

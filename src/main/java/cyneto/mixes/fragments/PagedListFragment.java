@@ -46,10 +46,10 @@ public abstract class PagedListFragment extends Fragment {
      * Returns early while a request is in flight; loading is cleared only in PageLoadCallback.
      */
     protected void loadPage() {
-        if (b() == null) {
+        if (getActivity() == null) {
             return;
         }
-        Context context = b().getBaseContext();
+        Context context = getActivity().getBaseContext();
         if (context == null || loading) {
             return;
         }
@@ -58,7 +58,7 @@ public abstract class PagedListFragment extends Fragment {
         if (!appending) {
             progressBar.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
-            recyclerView.a(0);
+            recyclerView.scrollToPosition(0);
         }
         // The first page holds 30 items, every following page 10.
         if (page == 0) {
@@ -88,8 +88,8 @@ public abstract class PagedListFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         items = new ArrayList();
     }
 }

@@ -1,9 +1,8 @@
 package cyneto.mixes.fragments;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ck;
 
-class PagedScrollListener extends ck {
+class PagedScrollListener extends RecyclerView.OnScrollListener {
     final PagedListFragment fragment;
 
     PagedScrollListener(final PagedListFragment fragment) {
@@ -12,9 +11,9 @@ class PagedScrollListener extends ck {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
-        int firstVisibleItem = fragment.layoutManager.i();
-        int visibleItemCount = fragment.layoutManager.y();
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        int firstVisibleItem = fragment.layoutManager.findLastVisibleItemPosition();
+        int visibleItemCount = fragment.layoutManager.getItemCount();
 
         // Asks for more only on a downward scroll when visibleItemCount minus firstVisibleItem is
         // 3 or less, so a fling past that row still asks; loadPage ignores repeats while a

@@ -5,8 +5,8 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.be;
-import android.support.v4.app.ct;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
 import android.widget.RemoteViews;
 
 import cyneto.mixes.R;
@@ -75,10 +75,10 @@ public class PlayerNotification {
         views.setOnClickPendingIntent(R.id.btnPrev, actionPrevIntent);
         views.setOnClickPendingIntent(R.id.btnCloseNotification, actionCloseIntent);
 
-        be builder = new be(context);
-        builder.a(views);
-        builder.a(R.mipmap.ic_notification_small_icon);
-        Notification notification = builder.a();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        builder.setContent(views);
+        builder.setSmallIcon(R.mipmap.ic_notification_small_icon);
+        Notification notification = builder.build();
         notification.contentIntent = mainIntent;
         notification.icon = R.mipmap.ic_notification_small_icon;
         notification.contentView = views;
@@ -91,10 +91,10 @@ public class PlayerNotification {
     private static Notification buildPlayerNotification(Context context, boolean isPlaying) {
         Intent intentPlayerActivity = new Intent(context, PlayerActivity.class);
         intentPlayerActivity.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
-        ct taskStackBuilder = ct.a(context);
-        taskStackBuilder.a(PlayerActivity.class);
-        taskStackBuilder.a(intentPlayerActivity);
-        PendingIntent playerIntent = taskStackBuilder.a(0,
+        TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(context);
+        taskStackBuilder.addParentStack(PlayerActivity.class);
+        taskStackBuilder.addNextIntent(intentPlayerActivity);
+        PendingIntent playerIntent = taskStackBuilder.getPendingIntent(0,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
 
@@ -119,10 +119,10 @@ public class PlayerNotification {
         views.setOnClickPendingIntent(R.id.btnPrev, actionPrevIntent);
         views.setOnClickPendingIntent(R.id.btnCloseNotification, actionCloseIntent);
 
-        be builder = new be(context);
-        builder.a(views);
-        builder.a(R.mipmap.ic_notification_small_icon);
-        Notification notification = builder.a();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        builder.setContent(views);
+        builder.setSmallIcon(R.mipmap.ic_notification_small_icon);
+        Notification notification = builder.build();
         notification.contentIntent = playerIntent;
         notification.icon = R.mipmap.ic_notification_small_icon;
         notification.contentView = views;

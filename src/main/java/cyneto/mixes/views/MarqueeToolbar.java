@@ -31,13 +31,13 @@ public class MarqueeToolbar extends Toolbar {
     }
 
     /**
-     * Reads Toolbar's private field "c" by reflection and casts it to the title TextView. Returns
-     * false if the field is missing, inaccessible or still null.
+     * Reads Toolbar's private field "mTitleTextView" by reflection and casts it to the title
+     * TextView. Returns false if the field is missing, inaccessible or still null.
      */
     private boolean enableMarquee() {
         boolean result;
         try {
-            Field field = Toolbar.class.getDeclaredField("c");
+            Field field = Toolbar.class.getDeclaredField("mTitleTextView");
             field.setAccessible(true);
             titleView = (TextView) field.get(this);
             titleView.setEllipsize(TextUtils.TruncateAt.MARQUEE);

@@ -28,9 +28,9 @@ class PlaylistEditListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // A null or empty name is rejected with a message and nothing is written.
         if (TextUtils.isEmpty(form.playlistName)) {
-            // Messages appear only when both fragment and fragment.h() are non-null.
-            if (fragment != null && fragment.h() != null) {
-                Snackbar.make(fragment.h(), R.string.msg_playlist_cannot_empty,
+            // Messages appear only when both fragment and fragment.getView() are non-null.
+            if (fragment != null && fragment.getView() != null) {
+                Snackbar.make(fragment.getView(), R.string.msg_playlist_cannot_empty,
                         Snackbar.LENGTH_LONG
                 ).setAction(R.string.lbl_btn_ok,
                         new PlaylistEmptyAckListener(this)
@@ -47,16 +47,16 @@ class PlaylistEditListener implements DialogInterface.OnClickListener {
             // A count above zero counts as success; anything else shows the failure message.
             if (DatabaseManager.getInstance().update2("tbl_playlist", values, selection, null) > 0) {
                 fragment.refresh();
-                if (fragment != null && fragment.h() != null) {
-                    Snackbar.make(fragment.h(), R.string.msg_edit_playlist_success,
+                if (fragment != null && fragment.getView() != null) {
+                    Snackbar.make(fragment.getView(), R.string.msg_edit_playlist_success,
                             Snackbar.LENGTH_LONG
                     ).setAction(R.string.lbl_btn_ok,
                             new PlaylistEditSuccessListener(this)
                     ).show();
                 }
             } else {
-                if (fragment != null && fragment.h() != null) {
-                    Snackbar.make(fragment.h(), R.string.msg_edit_playlist_failed,
+                if (fragment != null && fragment.getView() != null) {
+                    Snackbar.make(fragment.getView(), R.string.msg_edit_playlist_failed,
                             Snackbar.LENGTH_LONG
                     ).setAction(R.string.lbl_btn_ok,
                             new PlaylistEditFailedListener(this)

@@ -1,7 +1,7 @@
 package cyneto.mixes.activities.download;
 
 import android.os.Bundle;
-import android.support.v7.app.a_2;
+import android.support.v7.app.ActionBar;
 
 import cyneto.mixes.R;
 import cyneto.mixes.activities.DrawerActivity;
@@ -15,11 +15,11 @@ public class DownloadActivity extends DrawerActivity {
     @Override
     protected void setupToolbar() {
         super.setupToolbar();
-        a_2 actionBar = g();
-        actionBar.c(R.mipmap.ic_arrow_back_white_24dp);
-        actionBar.b(true);
-        actionBar.c(true);
-        actionBar.b(R.string.title_activity_downloads);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setHomeAsUpIndicator(R.mipmap.ic_arrow_back_white_24dp);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setTitle(R.string.title_activity_downloads);
     }
 
     @Override

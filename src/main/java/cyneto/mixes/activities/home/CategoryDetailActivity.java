@@ -1,7 +1,7 @@
 package cyneto.mixes.activities.home;
 
 import android.os.Bundle;
-import android.support.v7.app.a_2;
+import android.support.v7.app.ActionBar;
 
 import cyneto.mixes.R;
 import cyneto.mixes.activities.BaseAdActivity;
@@ -15,13 +15,13 @@ public class CategoryDetailActivity extends BaseAdActivity {
     @Override
     protected void setupToolbar() {
         super.setupToolbar();
-        a_2 actionBar = g();
-        actionBar.c(R.mipmap.ic_arrow_back_white_24dp);
-        actionBar.a(false);
-        actionBar.b(true);
-        actionBar.c(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setHomeAsUpIndicator(R.mipmap.ic_arrow_back_white_24dp);
+        actionBar.setDisplayUseLogoEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(true);
         // categoryTitle comes from the "title" extra. It is null if the caller did not send one.
-        actionBar.a(categoryTitle);
+        actionBar.setTitle(categoryTitle);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class CategoryDetailActivity extends BaseAdActivity {
         setupToolbar();
         setupAds(R.string.ad_banner_category_detail);
 
-        CategoryDetailFragment fragment = (CategoryDetailFragment) f().a(R.id.fragment);
+        CategoryDetailFragment fragment = (CategoryDetailFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);
         fragment.setCategoryId(categoryId);
     }
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.a_2;
+import android.support.v7.app.ActionBar;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -37,12 +37,12 @@ public class MainActivity extends BaseAdActivity {
     @Override
     protected void setupToolbar() {
         super.setupToolbar();
-        a_2 actionBar = g();
-        actionBar.c(R.mipmap.ic_menu_white_24dp);
-        actionBar.a(true);
-        actionBar.a(R.mipmap.img_title);
-        actionBar.b(true);
-        actionBar.c(false);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setHomeAsUpIndicator(R.mipmap.ic_menu_white_24dp);
+        actionBar.setDisplayUseLogoEnabled(true);
+        actionBar.setLogo(R.mipmap.img_title);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class MainActivity extends BaseAdActivity {
         setupAds(R.string.ad_banner_home);
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
-        pagerAdapter = new MainPagerAdapter(this, f());
+        pagerAdapter = new MainPagerAdapter(this, getSupportFragmentManager());
         pagerAdapter.addFragment(new CategoryListFragment(), R.string.lbl_main_tab_category);
         pagerAdapter.addFragment(new RecentFragment(), R.string.lbl_main_tab_recent);
         pagerAdapter.addFragment(new PopularFragment(), R.string.lbl_main_tab_popular);

@@ -1,8 +1,8 @@
 package cyneto.mixes.activities.home;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aa;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 
 import java.util.ArrayList;
 
@@ -10,17 +10,17 @@ import java.util.ArrayList;
  * Fragments are kept in the activity's list and titles are kept here. They stay index-aligned only
  * if every page is added through addFragment.
  */
-class MainPagerAdapter extends aa {
+class MainPagerAdapter extends FragmentPagerAdapter {
     final MainActivity activity;
     private ArrayList titles = new ArrayList();
 
-    public MainPagerAdapter(MainActivity activity, t fragmentManager) {
+    public MainPagerAdapter(MainActivity activity, FragmentManager fragmentManager) {
         super(fragmentManager);
         this.activity = activity;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return (Fragment) activity.fragments.get(position);
     }
 
@@ -31,12 +31,12 @@ class MainPagerAdapter extends aa {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return activity.fragments.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return (CharSequence) titles.get(position);
     }
 }

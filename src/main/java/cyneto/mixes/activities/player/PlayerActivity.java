@@ -1,7 +1,7 @@
 package cyneto.mixes.activities.player;
 
 import android.os.Bundle;
-import android.support.v7.app.a_2;
+import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.widget.ImageView;
 
@@ -33,7 +33,7 @@ public class PlayerActivity extends BaseActivity {
      */
     private void showTrack(Track track) {
         if (track != null) {
-            g().a(track.title);
+            getSupportActionBar().setTitle(track.title);
             String thumb = track.thumb;
             l imageRequest = (l) ((l) ((l) ((l) w.a(authorImage).d(R.mipmap.loading)).c(R.mipmap.error)).f()).b(true);
 
@@ -47,11 +47,11 @@ public class PlayerActivity extends BaseActivity {
      */
     private void setupPlayerToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        a_2 actionBar = g();
-        actionBar.c(R.mipmap.ic_arrow_back_white_24dp);
-        actionBar.b(true);
-        actionBar.c(true);
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setHomeAsUpIndicator(R.mipmap.ic_arrow_back_white_24dp);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(true);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class PlayerActivity extends BaseActivity {
 
         // playerFragment must be assigned before any back press, because onBackPressed uses it
         // without a null check.
-        playerFragment = (PlayerFragment) f().a(R.id.fragment);
+        playerFragment = (PlayerFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);
         // Shows the last recorded track straight away, without waiting for the next message.
         if(EventBus.getDefault() != null) {
             PlaybackEvent lastEvent = EventBus.getDefault().getStickyEvent(PlaybackEvent.class);

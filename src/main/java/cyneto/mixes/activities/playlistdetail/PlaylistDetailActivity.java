@@ -1,7 +1,7 @@
 package cyneto.mixes.activities.playlistdetail;
 
 import android.os.Bundle;
-import android.support.v7.app.a_2;
+import android.support.v7.app.ActionBar;
 
 import cyneto.mixes.R;
 import cyneto.mixes.activities.DrawerActivity;
@@ -14,11 +14,11 @@ public class PlaylistDetailActivity extends DrawerActivity {
     @Override
     protected void setupToolbar() {
         super.setupToolbar();
-        a_2 actionBar = g();
-        actionBar.c(R.mipmap.ic_arrow_back_white_24dp);
-        actionBar.b(true);
-        actionBar.c(true);
-        actionBar.a(playlistName);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setHomeAsUpIndicator(R.mipmap.ic_arrow_back_white_24dp);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setTitle(playlistName);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class PlaylistDetailActivity extends DrawerActivity {
         setupToolbar();
         setupDrawer();
 
-        PlaylistDetailFragment fragment = (PlaylistDetailFragment) f().a(R.id.fragment);
+        PlaylistDetailFragment fragment = (PlaylistDetailFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);
         fragment.setPlaylistId(playlistId);
     }
 }

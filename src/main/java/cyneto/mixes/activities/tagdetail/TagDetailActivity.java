@@ -1,7 +1,7 @@
 package cyneto.mixes.activities.tagdetail;
 
 import android.os.Bundle;
-import android.support.v7.app.a_2;
+import android.support.v7.app.ActionBar;
 
 import cyneto.mixes.R;
 import cyneto.mixes.activities.BaseAdActivity;
@@ -12,11 +12,11 @@ public class TagDetailActivity extends BaseAdActivity {
     @Override
     protected void setupToolbar() {
         super.setupToolbar();
-        a_2 actionBar = g();
-        actionBar.c(R.mipmap.ic_arrow_back_white_24dp);
-        actionBar.a(false);
-        actionBar.b(true);
-        actionBar.c(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setHomeAsUpIndicator(R.mipmap.ic_arrow_back_white_24dp);
+        actionBar.setDisplayUseLogoEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(true);
     }
 
     @Override
@@ -30,9 +30,9 @@ public class TagDetailActivity extends BaseAdActivity {
         setupAds(R.string.ad_banner_tag_detail);
 
         String tag = getIntent().getStringExtra("tag");
-        g().a(tag);
+        getSupportActionBar().setTitle(tag);
 
-        TagDetailFragment fragment = (TagDetailFragment) f().a(R.id.fragment);
+        TagDetailFragment fragment = (TagDetailFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);
         // The same tag is both the toolbar title and the fragment's query. A missing extra gives
         // null for both.
         fragment.setTagQuery(tag);

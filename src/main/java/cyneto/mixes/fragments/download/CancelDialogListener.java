@@ -12,7 +12,7 @@ class CancelDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        // Also calls selection.a(), as the delete path does after its loop.
-        fragment.selection.a();
+        // Also calls selection.clearSelections(), as the delete path does after its loop.
+        fragment.selection.clearSelections();
     }
 }

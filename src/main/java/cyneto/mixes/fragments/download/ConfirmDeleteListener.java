@@ -18,7 +18,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Walk backwards so removals do not shift the positions still to be checked.
         for (int i = fragment.items.size(); i >= 0; i--) {
-            if (fragment.selection.a(i, 0L)) {
+            if (fragment.selection.isSelected(i, 0L)) {
                 final Track track = (Track) fragment.items.get(i);
                 // The file at linkPlay goes first, and its delete result is ignored, so the row is
                 // removed even if the file remains.
@@ -28,11 +28,11 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
                 // The row is removed by objectId, then the item and its adapter position.
                 DatabaseManager.getInstance().delete2("tbl_download", "objectId = ? ", arg);
                 fragment.items.remove(i);
-                fragment.recyclerView.getAdapter().c(i);
+                fragment.recyclerView.getAdapter().notifyItemRemoved(i);
             }
         }
         // May show the empty-list message once the last item is gone.
         fragment.showEmptyMessage();
-        fragment.selection.a();
+        fragment.selection.clearSelections();
     }
 }

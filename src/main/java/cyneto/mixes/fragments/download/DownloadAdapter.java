@@ -1,8 +1,8 @@
 package cyneto.mixes.fragments.download;
 
 import android.os.Build;
-import android.support.v7.widget.bw;
-import android.support.v7.widget.cv;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +12,7 @@ import com.b.b.w;
 import cyneto.mixes.R;
 import cyneto.mixes.model.Track;
 
-class DownloadAdapter extends bw {
+class DownloadAdapter extends RecyclerView.Adapter {
     final DownloadFragment fragment;
 
     DownloadAdapter(DownloadFragment fragment) {
@@ -20,19 +20,19 @@ class DownloadAdapter extends bw {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The count follows fragment.items, so every change to the list must be matched by a
         // notification.
         return fragment.items.size();
     }
 
     @Override
-    public cv a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    public void a(cv holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindTrack((DownloadViewHolder) holder, position);
     }
 
@@ -59,7 +59,7 @@ class DownloadAdapter extends bw {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_track_view, parent, false);
         DownloadViewHolder vh = new DownloadViewHolder(fragment, view);
         // Every holder gets the multi-select background drawable.
-        vh.a(android.support.v4.a.a_2.a(fragment.b(), R.drawable.bg_multi_select_track));
+        vh.setSelectionModeBackgroundDrawable(ContextCompat.getDrawable(fragment.getActivity(), R.drawable.bg_multi_select_track));
         return vh;
     }
 }

@@ -35,7 +35,7 @@ public class DownloadFragment extends CursorListFragment {
     @Override
     protected void confirmDelete() {
         // OK deletes the selected rows and files; Cancel only dismisses and resets the selection.
-        AlertDialog.Builder builder = new AlertDialog.Builder(b());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.title_dialog_are_you_sure)
                 .setMessage(R.string.msg_ask_delete_download);
 
@@ -45,11 +45,11 @@ public class DownloadFragment extends CursorListFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated layout root is used directly as the RecyclerView.
         recyclerView = (RecyclerView) inflater.inflate(R.layout.fragment_favorite, container, false);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(b(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(new DownloadAdapter(this));
         return recyclerView;
     }

@@ -1,20 +1,20 @@
 package cyneto.mixes.fragments.download;
 
-import android.support.v7.app.q;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import de.greenrobot.event.EventBus;
 
-import com.a.a.a.h;
+import com.bignerdranch.android.multiselector.SwappingHolder;
 
 import cyneto.mixes.R;
 import cyneto.mixes.model.Track;
 import cyneto.mixes.model.event.PlaybackAction;
 import cyneto.mixes.model.event.PlaybackMessage;
 
-class DownloadViewHolder extends h implements View.OnClickListener,
+class DownloadViewHolder extends SwappingHolder implements View.OnClickListener,
         View.OnLongClickListener {
     final DownloadFragment fragment;
     public Track track;
@@ -33,9 +33,9 @@ class DownloadViewHolder extends h implements View.OnClickListener,
 
     @Override
     public void onClick(View view) {
-        // When selection.a(this) returns false, the click starts playback with the whole list as
-        // the queue.
-        if (!fragment.selection.a(this)) {
+        // When selection.tapSelection(this) returns false, the click starts playback with the whole
+        // list as the queue.
+        if (!fragment.selection.tapSelection(this)) {
             PlaybackMessage message = new PlaybackMessage(track, PlaybackAction.CHOOSE_START_PLAY);
             // The queue is the fragment's own list object, not a copy.
             message.queue = fragment.items;
@@ -45,13 +45,13 @@ class DownloadViewHolder extends h implements View.OnClickListener,
 
     @Override
     public boolean onLongClick(View v) {
-        // The activity is cast to q; when g().d() holds, the selection mode starts with
-        // actionCallback.
-        if (((q) fragment.b()).g().d()) {
-            ((q) fragment.b()).g().c();
-            ((q) fragment.b()).b(fragment.actionCallback);
+        // The activity is cast to AppCompatActivity; when its action bar is showing, the selection
+        // mode starts with actionCallback.
+        if (((AppCompatActivity) fragment.getActivity()).getSupportActionBar().isShowing()) {
+            ((AppCompatActivity) fragment.getActivity()).getSupportActionBar().hide();
+            ((AppCompatActivity) fragment.getActivity()).startSupportActionMode(fragment.actionCallback);
         }
-        fragment.selection.a(this, true);
+        fragment.selection.setSelected(this, true);
         // Returns true so the long click is consumed.
         return true;
     }

@@ -3,8 +3,8 @@ package cyneto.mixes.fragments.favorite;
 import android.content.DialogInterface;
 
 /**
- * Cancel button of the delete dialog. It finishes with the same selection.a() call that the
- * confirm path makes after deleting.
+ * Cancel button of the delete dialog. It finishes with the same selection.clearSelections() call
+ * that the confirm path makes after deleting.
  */
 class CancelDeleteListener implements DialogInterface.OnClickListener {
     final FavoriteFragment fragment;
@@ -16,6 +16,6 @@ class CancelDeleteListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        fragment.selection.a();
+        fragment.selection.clearSelections();
     }
 }

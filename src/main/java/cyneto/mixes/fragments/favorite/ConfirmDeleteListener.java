@@ -18,17 +18,17 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
         // The loop runs from the end toward 0, so removing an item never shifts the indices that
         // are still to be checked.
         for (int index = fragment.items.size(); index >= 0; index--) {
-            if (fragment.selection.a(index, 0L)) {
+            if (fragment.selection.isSelected(index, 0L)) {
                 Track track = fragment.items.get(index);
                 String[] args = {track.objectId};
                 // Each row is deleted by objectId before it is removed from the in-memory list.
                 DatabaseManager.getInstance().delete2("tbl_favorite", "objectId = ? ", args);
                 fragment.items.remove(index);
-                fragment.recyclerView.getAdapter().c(index);
+                fragment.recyclerView.getAdapter().notifyItemRemoved(index);
             }
         }
         // This runs once after the loop, so the empty message reflects the final list.
         fragment.showEmptyMessage();
-        fragment.selection.a();
+        fragment.selection.clearSelections();
     }
 }

@@ -1,6 +1,7 @@
 package cyneto.mixes.fragments.favorite;
 
 import android.os.Build;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,8 +67,8 @@ class FavoriteAdapter extends RecyclerView.Adapter {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_track_view, viewGroup, false);
         FavoriteViewHolder holder = new FavoriteViewHolder(fragment, itemView);
         // Each holder gets the multi-select background drawable, resolved through the fragment's
-        // b().
-        holder.a(android.support.v4.a.a_2.a(this.fragment.b(), R.drawable.bg_multi_select_track));
+        // getActivity().
+        holder.setSelectionModeBackgroundDrawable(ContextCompat.getDrawable(this.fragment.getActivity(), R.drawable.bg_multi_select_track));
         return holder;
     }
 }

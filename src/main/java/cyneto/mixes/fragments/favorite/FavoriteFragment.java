@@ -38,11 +38,11 @@ public class FavoriteFragment extends CursorListFragment {
 
     @Override
     protected void confirmDelete() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(b());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.title_dialog_are_you_sure)
                 .setMessage(R.string.msg_ask_delete_favorites);
         // Both buttons close the dialog through their own listeners, and both end by calling
-        // selection.a().
+        // selection.clearSelections().
         builder.setPositiveButton(R.string.lbl_btn_ok, new ConfirmDeleteListener(this))
                 .setNegativeButton(R.string.lbl_btn_cancel, new CancelDeleteListener(this));
         builder.show();
@@ -54,7 +54,7 @@ public class FavoriteFragment extends CursorListFragment {
         // kept as the list and returned.
         recyclerView = (RecyclerView) inflater.inflate(R.layout.fragment_favorite, container, false);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(b(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(new FavoriteAdapter(this));
         return recyclerView;
     }

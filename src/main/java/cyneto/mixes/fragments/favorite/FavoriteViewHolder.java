@@ -1,11 +1,11 @@
 package cyneto.mixes.fragments.favorite;
 
-import android.support.v7.app.q;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a.h;
+import com.bignerdranch.android.multiselector.SwappingHolder;
 
 import de.greenrobot.event.EventBus;
 
@@ -18,7 +18,7 @@ import cyneto.mixes.model.event.PlaybackMessage;
  * The holder is built with fragment.selection, so taps and long presses pass through the
  * multi-select state before anything else.
  */
-class FavoriteViewHolder extends h implements View.OnClickListener, View.OnLongClickListener {
+class FavoriteViewHolder extends SwappingHolder implements View.OnClickListener, View.OnLongClickListener {
 
     public ImageView thumb;
     public TextView title;
@@ -37,9 +37,9 @@ class FavoriteViewHolder extends h implements View.OnClickListener, View.OnLongC
 
     @Override
     public void onClick(View v) {
-        // A tap starts playback only when selection.a(this) returns false. Otherwise the tap does
-        // nothing here.
-        if (!fragment.selection.a(this)) {
+        // A tap starts playback only when selection.tapSelection(this) returns false. Otherwise
+        // the tap does nothing here.
+        if (!fragment.selection.tapSelection(this)) {
             PlaybackMessage message = new PlaybackMessage(track, PlaybackAction.CHOOSE_START_PLAY);
             // The whole favorites list is sent as the queue, with this track as the chosen start.
             message.queue = fragment.items;
@@ -49,11 +49,11 @@ class FavoriteViewHolder extends h implements View.OnClickListener, View.OnLongC
 
     @Override
     public boolean onLongClick(View v) {
-        if (((q) fragment.b()).g().d()) {
-            ((q) fragment.b()).g().c();
-            ((q) fragment.b()).b(fragment.actionCallback);
+        if (((AppCompatActivity) fragment.getActivity()).getSupportActionBar().isShowing()) {
+            ((AppCompatActivity) fragment.getActivity()).getSupportActionBar().hide();
+            ((AppCompatActivity) fragment.getActivity()).startSupportActionMode(fragment.actionCallback);
         }
-        fragment.selection.a(this, true);
+        fragment.selection.setSelected(this, true);
         // Returning true consumes the long press, so no click follows it.
         return true;
     }

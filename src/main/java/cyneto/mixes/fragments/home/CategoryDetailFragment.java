@@ -35,15 +35,15 @@ public class CategoryDetailFragment extends PagedListFragment implements View.On
     protected String getUrl() {
         // The URL is rebuilt for each page from the current categoryId, limit, offset and
         // sortField, so changing any of them affects the next load.
-        return WebServiceUrls.getCategoryTracksUrl(b(), categoryId, limit, offset, sortField);
+        return WebServiceUrls.getCategoryTracksUrl(getActivity(), categoryId, limit, offset, sortField);
     }
 
     @Override
     public void onNewestSelected() {
         // Choosing the sort that is already shown only closes the popup. A new sort clears
         // appending and sets page to 0, so the list reloads from the start instead of appending.
-        if (!sortLabel.getText().toString().equals(c().getString(R.string.lbl_drop_down_newest))) {
-            sortLabel.setText(c().getString(R.string.lbl_drop_down_newest));
+        if (!sortLabel.getText().toString().equals(getResources().getString(R.string.lbl_drop_down_newest))) {
+            sortLabel.setText(getResources().getString(R.string.lbl_drop_down_newest));
             appending = false;
             page = 0;
             sortField = "createdAt";
@@ -56,8 +56,8 @@ public class CategoryDetailFragment extends PagedListFragment implements View.On
     @Override
     public void onPlaySelected() {
         // Same flow as newest, sorting by total_play.
-        if (!sortLabel.getText().toString().equals(c().getString(R.string.lbl_drop_down_play))) {
-            sortLabel.setText(c().getString(R.string.lbl_drop_down_play));
+        if (!sortLabel.getText().toString().equals(getResources().getString(R.string.lbl_drop_down_play))) {
+            sortLabel.setText(getResources().getString(R.string.lbl_drop_down_play));
             appending = false;
             page = 0;
             sortField = "total_play";
@@ -69,8 +69,8 @@ public class CategoryDetailFragment extends PagedListFragment implements View.On
     @Override
     public void onDownloadSelected() {
         // Same flow as newest, sorting by total_download.
-        if (!sortLabel.getText().toString().equals(c().getString(R.string.lbl_drop_down_download))) {
-            sortLabel.setText(c().getString(R.string.lbl_drop_down_download));
+        if (!sortLabel.getText().toString().equals(getResources().getString(R.string.lbl_drop_down_download))) {
+            sortLabel.setText(getResources().getString(R.string.lbl_drop_down_download));
             appending = false;
             page = 0;
             sortField = "total_download";
@@ -99,12 +99,12 @@ public class CategoryDetailFragment extends PagedListFragment implements View.On
         // setup list
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(layoutManager = new LinearLayoutManager(b(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(new TrackAdapter(items));
 
         sortLabel = (AnyTextView) view.findViewById(R.id.tvCategorySort);
         sortLabel.setOnClickListener(this);
-        sortMenu = new DropDownCategorySortView(b());
+        sortMenu = new DropDownCategorySortView(getActivity());
         // -1 is MATCH_PARENT, so the popup fills the width and the height.
         sortPopup = new PopupWindow(sortMenu, -1, -1);
         sortPopup.setContentView(sortMenu);

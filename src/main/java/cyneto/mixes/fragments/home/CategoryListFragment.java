@@ -25,7 +25,7 @@ public class CategoryListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RecyclerView recyclerView = (RecyclerView) inflater.inflate(R.layout.fragment_category, container, false);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(b(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(new CategoryAdapter(categories));
         return recyclerView;
     }
@@ -34,8 +34,8 @@ public class CategoryListFragment extends Fragment {
      * Fills categories. This must run before onCreateView, which hands the list to the adapter.
      */
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // load categories
         categories = new ArrayList();
         // The ids do not follow list position: House is third but has id 13. Never derive a

@@ -64,14 +64,14 @@ public class PopularFragment extends PagedListFragment implements View.OnClickLi
                     Track track = new Track(trackObject);
                     items.add(track);
                 }
-                recyclerView.getAdapter().c();
+                recyclerView.getAdapter().notifyDataSetChanged();
             } else if (!appending) {
-                if (h() != null)
-                    Snackbar.make(h(), R.string.msg_empty_result, 0).setAction(R.string.lbl_btn_try_again, new PopularRetryListener(this)).a();
+                if (getView() != null)
+                    Snackbar.make(getView(), R.string.msg_empty_result, 0).setAction(R.string.lbl_btn_try_again, new PopularRetryListener(this)).show();
             }
         } else {
-            if (h() != null)
-                Snackbar.make(h(), R.string.msg_get_list_track_error, 0).setAction(R.string.lbl_btn_try_again, new PopularRetryClickListener(this)).a();
+            if (getView() != null)
+                Snackbar.make(getView(), R.string.msg_get_list_track_error, 0).setAction(R.string.lbl_btn_try_again, new PopularRetryClickListener(this)).show();
         }
         // Reset on every outcome. Otherwise loading would stay true and every later loadPage would
         // return early.
@@ -88,9 +88,9 @@ public class PopularFragment extends PagedListFragment implements View.OnClickLi
         switch (sortField) {
             case "total_play":
             case "total_download":
-                return WebServiceUrls.getTopListenDownloadTracksUrl(b(), limit, offset, sortField);
+                return WebServiceUrls.getTopListenDownloadTracksUrl(getActivity(), limit, offset, sortField);
             default:
-                return WebServiceUrls.getTopMonthTracksUrl(b());
+                return WebServiceUrls.getTopMonthTracksUrl(getActivity());
         }
     }
 
@@ -99,7 +99,7 @@ public class PopularFragment extends PagedListFragment implements View.OnClickLi
         // Returns early without an activity, without a base context, or while a request is in
         // flight, or for a month's next page, since the month answer is the whole month. page stays
         // unchanged in these cases.
-        Activity activity = b();
+        Activity activity = getActivity();
         if (activity == null)
             return;
         Context context = activity.getBaseContext();
@@ -113,7 +113,7 @@ public class PopularFragment extends PagedListFragment implements View.OnClickLi
         if (!appending) {
             progressBar.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
-            recyclerView.a(0);
+            recyclerView.scrollToPosition(0);
         }
         // The first page holds 30 items and later pages hold 10 each, so page 1 gets offset 30 and
         // page 2 gets offset 40.
@@ -167,8 +167,8 @@ public class PopularFragment extends PagedListFragment implements View.OnClickLi
     public void onPlaySelected(int labelResId) {
         // Choosing the label already shown only closes the popup. A new choice restarts paging at
         // page 0.
-        if (c() != null)
-            if (!sortLabel.getText().toString().equals(c().getString(labelResId))) {
+        if (getResources() != null)
+            if (!sortLabel.getText().toString().equals(getResources().getString(labelResId))) {
                 sortLabel.setText(labelResId);
                 appending = false;
                 page = 0;
@@ -180,8 +180,8 @@ public class PopularFragment extends PagedListFragment implements View.OnClickLi
 
     @Override
     public void onMonthSelected(int position, int labelResId) {
-        if (c() != null)
-            if (!sortLabel.getText().toString().equals(c().getString(labelResId))) {
+        if (getResources() != null)
+            if (!sortLabel.getText().toString().equals(getResources().getString(labelResId))) {
                 sortLabel.setText(labelResId);
                 appending = false;
                 page = 0;
@@ -200,12 +200,12 @@ public class PopularFragment extends PagedListFragment implements View.OnClickLi
         // setup list
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(layoutManager = new LinearLayoutManager(b(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(new TrackAdapter(items));
 
         sortLabel = (AnyTextView) view.findViewById(R.id.tvCategorySort);
         sortLabel.setOnClickListener(this);
-        sortMenu = new DropDownPopularView(b());
+        sortMenu = new DropDownPopularView(getActivity());
         sortPopup = new PopupWindow(sortMenu, -1, -1);
         sortPopup.setContentView(sortMenu);
         sortMenu.setOnClickListener(this);
@@ -217,8 +217,8 @@ public class PopularFragment extends PagedListFragment implements View.OnClickLi
 
     @Override
     public void onDownloadSelected(int labelResId) {
-        if (c() != null)
-            if (!sortLabel.getText().toString().equals(c().getString(labelResId))) {
+        if (getResources() != null)
+            if (!sortLabel.getText().toString().equals(getResources().getString(labelResId))) {
                 sortLabel.setText(labelResId);
                 appending = false;
                 page = 0;
@@ -229,8 +229,8 @@ public class PopularFragment extends PagedListFragment implements View.OnClickLi
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // months must exist before onMonthSelected reads from it.
         months = new String[]{
                 "01", "02", "03", "04", "05", "06", "07", "08", "09", "10", "11", "12"

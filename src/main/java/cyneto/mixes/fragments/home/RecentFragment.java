@@ -19,7 +19,7 @@ public class RecentFragment extends PagedListFragment {
 
     @Override
     protected String getUrl() {
-        return WebServiceUrls.getRecentTracksUrl(b(), limit, offset);
+        return WebServiceUrls.getRecentTracksUrl(getActivity(), limit, offset);
     }
 
     @Override
@@ -29,7 +29,7 @@ public class RecentFragment extends PagedListFragment {
         View view = inflater.inflate(R.layout.fragment_recent, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(layoutManager = new LinearLayoutManager(b(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(new TrackAdapter(items));
         return view;
     }

@@ -27,25 +27,25 @@ class DownloadCallback implements com.b.a.b.g<File> {
 			fragment.saveDownloadedTrack();
 
 			fragment.notificationBuilder
-					.b(fragment
-							.c()
+					.setContentText(fragment
+							.getResources()
 							.getString(
 									R.string.msg_download_complete))
-					.a(0, 0, false);
+					.setProgress(0, 0, false);
 			fragment.notificationManager.notify(108530273,
-					fragment.notificationBuilder.a());
+					fragment.notificationBuilder.build());
 			// Asks the media scanner to index the new file so other apps can find it.
-			fragment.b().sendBroadcast(
+			fragment.getActivity().sendBroadcast(
 					new Intent(
 							Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
 							Uri.fromFile(file)));
 		} else {
 			fragment.notificationBuilder
-					.b(fragment.c().getString(
+					.setContentText(fragment.getResources().getString(
 							R.string.msg_download_error))
-					.a(0, 0, false);
+					.setProgress(0, 0, false);
 			fragment.notificationManager.notify(108530273,
-					fragment.notificationBuilder.a());
+					fragment.notificationBuilder.build());
 			if (e != null) e.printStackTrace();
 		}
 	}

@@ -17,9 +17,9 @@ class DownloadProgressListener implements bo {
 	public void a(long totalDownloaded, long total) {
 		// An unknown length (total 0 or less) shows a moving bar with no percentage.
 		int percent = total > 0 ? (int) ((float) totalDownloaded / (float) total * 100.0f) : 0;
-		fragment.notificationBuilder.c(total > 0 ? percent + "%" : null).a(100, percent,
+		fragment.notificationBuilder.setSubText(total > 0 ? percent + "%" : null).setProgress(100, percent,
 				total <= 0);
 		fragment.notificationManager.notify(108530273,
-				fragment.notificationBuilder.a());
+				fragment.notificationBuilder.build());
 	}
 }

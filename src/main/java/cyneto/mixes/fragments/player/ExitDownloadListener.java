@@ -24,13 +24,13 @@ class ExitDownloadListener implements DialogInterface.OnClickListener {
 		fragment.notificationManager.cancel(108530273);
 
 		if (exit) {
-			Intent intent = new Intent(fragment.b(),
+			Intent intent = new Intent(fragment.getActivity(),
 					MainActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
-			fragment.a(intent);
-			fragment.b().finish();
+			fragment.startActivity(intent);
+			fragment.getActivity().finish();
 		} else {
-			fragment.b().finish();
+			fragment.getActivity().finish();
 		}
 	}
 }

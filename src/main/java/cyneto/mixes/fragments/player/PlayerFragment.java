@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.design.widget.Snackbar;
-import android.support.v4.app.be;
+import android.support.v4.app.NotificationCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,21 +50,21 @@ public class PlayerFragment extends EventBusFragment implements
 	private ProgressBar loadingBar;
 
 	NotificationManager notificationManager;
-	be notificationBuilder;
+	NotificationCompat.Builder notificationBuilder;
 
 	private Track currentTrack;
 	private String downloadPath;
 	private com.b.a.b.f downloadRequest;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_player, container, false);
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		initNotification();
 		durationSeekBar = (SeekBar) view.findViewById(R.id.skbDuration);
 		durationSeekBar.setOnSeekBarChangeListener(new ProgressSeekListener(
@@ -131,7 +131,7 @@ public class PlayerFragment extends EventBusFragment implements
 	 */
 	public void exitPlayer(boolean openMain) {
 		if (downloadRequest != null) {
-			new AlertDialog.Builder(b())
+			new AlertDialog.Builder(getActivity())
 					.setTitle(R.string.title_dialog_are_you_sure)
 					.setMessage(R.string.msg_ask_exit_and_remove_download)
 					.setPositiveButton(R.string.lbl_btn_ok, 
@@ -140,12 +140,12 @@ public class PlayerFragment extends EventBusFragment implements
 							new CancelExitDialogListener(this)).show();
 		} else {
 			if (openMain) {
-				Intent intent = new Intent(b(), MainActivity.class);
+				Intent intent = new Intent(getActivity(), MainActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
-				a(intent);
-				b().finish();
+				startActivity(intent);
+				getActivity().finish();
 			} else {
-				b().finish();
+				getActivity().finish();
 			}
 		}
 	}
@@ -155,8 +155,8 @@ public class PlayerFragment extends EventBusFragment implements
 	 * matches playback that already exists. A null event leaves the view as it is.
 	 */
 	@Override
-	public void j() {
-		super.j();
+	public void onResume() {
+		super.onResume();
 
 		EventBus bus;
 		if ((bus = EventBus.getDefault()) != null) {
@@ -207,10 +207,10 @@ public class PlayerFragment extends EventBusFragment implements
 			// second insert is attempted.
 			if (favoriteButton.isSelected()) {
 				Snackbar
-						.a(h(),
+						.make(getView(),
 								R.string.msg_track_already_in_favorite,
 								Snackbar.LENGTH_LONG)
-						.a(R.string.lbl_btn_ok, null).a();
+						.setAction(R.string.lbl_btn_ok, null).show();
 			} else {
 				addToFavorites();
 			}
@@ -222,9 +222,9 @@ public class PlayerFragment extends EventBusFragment implements
 			PlaybackEvent playbackEvent = EventBus.getDefault().getStickyEvent(PlaybackEvent.class);
 			// Before any track has played there is nothing to add.
 			if (playbackEvent == null) break;
-			AddToPlaylistView playlistView = new AddToPlaylistView(h(), playbackEvent.track);
+			AddToPlaylistView playlistView = new AddToPlaylistView(getView(), playbackEvent.track);
 			AlertDialog.Builder addToPlaylistDialog = new AlertDialog.Builder(
-					b());
+					getActivity());
 			addToPlaylistDialog.setView(playlistView);
 			addToPlaylistDialog
 					.setTitle(R.string.title_dialog_add_to_playlist)
@@ -261,39 +261,39 @@ public class PlayerFragment extends EventBusFragment implements
 			if (favoriteId > 0) {
 				favoriteButton.setSelected(true);
 				Snackbar
-						.a(h(),
+						.make(getView(),
 								R.string.msg_add_track_to_favorite_success,
 								Snackbar.LENGTH_LONG)
-						.a(R.string.lbl_btn_ok, new FavoriteUndoListener(this)).a();
+						.setAction(R.string.lbl_btn_ok, new FavoriteUndoListener(this)).show();
 			} else {
 				Snackbar
-						.a(h(),
+						.make(getView(),
 								R.string.msg_add_track_to_favorite_failed,
 								Snackbar.LENGTH_LONG)
-						.a(R.string.lbl_btn_ok, null).a();
+						.setAction(R.string.lbl_btn_ok, null).show();
 			}
 		}
 	}
 
 	private void initNotification() {
-		notificationManager = (NotificationManager) b().getSystemService(
+		notificationManager = (NotificationManager) getActivity().getSystemService(
 				"notification");
-		notificationBuilder = new be(
-				b());
+		notificationBuilder = new NotificationCompat.Builder(
+				getActivity());
 		notificationBuilder
-				.a(
-						c()
+				.setContentTitle(
+						getResources()
 								.getString(R.string.msg_download_track))
-				.b(c().getString(R.string.msg_download_in_process))
-				.a(R.mipmap.ic_notification_download);
+				.setContentText(getResources().getString(R.string.msg_download_in_process))
+				.setSmallIcon(R.mipmap.ic_notification_download);
 
 		// An empty PendingIntent is supplied only below Honeycomb; those releases need a content
 		// intent for a notification.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			Intent emptyIntent = new Intent();
-			PendingIntent emptyPendingIntent = PendingIntent.getActivity(b(), 0,
+			PendingIntent emptyPendingIntent = PendingIntent.getActivity(getActivity(), 0,
 					emptyIntent, 0);
-			notificationBuilder.a(emptyPendingIntent);
+			notificationBuilder.setContentIntent(emptyPendingIntent);
 		}
 	}
 
@@ -303,11 +303,11 @@ public class PlayerFragment extends EventBusFragment implements
 	 */
 	private void confirmDownload() {
 		if (downloadRequest != null) {
-			Snackbar.a(h(),
+			Snackbar.make(getView(),
 					R.string.msg_please_wait, Snackbar.LENGTH_SHORT)
-					.a(R.string.lbl_btn_ok, null).a();
+					.setAction(R.string.lbl_btn_ok, null).show();
 		} else {
-			AlertDialog.Builder alertDialog = new AlertDialog.Builder(b());
+			AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
 			alertDialog.setTitle(R.string.title_dialog_are_you_sure)
 					.setMessage(R.string.msg_ask_sure_download);
 
@@ -345,14 +345,14 @@ public class PlayerFragment extends EventBusFragment implements
 			// The title becomes part of the file name. A title such as "../x" would resolve
 			// outside DJMIXES, so it is rejected before any request is made.
 			if (!isInsideDirectory(downloadDir, targetFile)) {
-				Snackbar.a(h(),
+				Snackbar.make(getView(),
 						R.string.msg_download_error, Snackbar.LENGTH_LONG)
-						.a(R.string.lbl_btn_ok, null).a();
+						.setAction(R.string.lbl_btn_ok, null).show();
 				return;
 			}
-			WebServiceUrls.sendListenDownloadIncrement(b(),
+			WebServiceUrls.sendListenDownloadIncrement(getActivity(),
 					"total_download", currentTrack.objectId);
-			downloadRequest = w.a(b()).b(currentTrack.linkPlay)
+			downloadRequest = w.a(getActivity()).b(currentTrack.linkPlay)
 					.b(new DownloadProgressListener(this))
 					.b(targetFile)
 					.a(new DownloadCallback(this));
@@ -451,10 +451,10 @@ public class PlayerFragment extends EventBusFragment implements
 				setLoadingVisible(false);
 				setPlayButtonVisible(true);
 				playButton.setBackgroundResource(R.drawable.bg_btn_play);
-				Snackbar.a(h(),
+				Snackbar.make(getView(),
 						R.string.msg_get_track_information_error,
 						Snackbar.LENGTH_LONG)
-						.a(R.string.lbl_btn_ok, new NoOpClickListener(this)).a();
+						.setAction(R.string.lbl_btn_ok, new NoOpClickListener(this)).show();
 				break;
 			case START_PREPARE:
 				setLoadingVisible(true);

@@ -20,10 +20,10 @@ class TagClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		Intent intent = new Intent(fragment.b(),
+		Intent intent = new Intent(fragment.getActivity(),
 				TagDetailActivity.class);
 		intent.putExtra("tag", tagView.getText());
-		fragment.a(intent);
+		fragment.startActivity(intent);
 	}
 
 }

@@ -21,7 +21,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener{
     public void onClick(DialogInterface dialog, int which) {
         //delete playlist in db and playlist detail
         for (int i = callback.fragment.playlists.size(); i >= 0 ; i--) {
-            if(callback.fragment.selectionTracker.a(i, 0L)){
+            if(callback.fragment.selectionTracker.isSelected(i, 0L)){
                 Category playlist = (Category) callback.fragment.playlists.get(i);
                 String where1 = "_id = " + playlist.id;
                 DatabaseManager.getInstance().delete2("tbl_playlist", where1, null);
@@ -34,9 +34,9 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener{
                 // The list removal and the row notice use the same index, keeping the adapter in
                 // step with playlists.
                 callback.fragment.playlists.remove(i);
-                callback.fragment.recyclerView.getAdapter().c(i);
+                callback.fragment.recyclerView.getAdapter().notifyItemRemoved(i);
             }
         }
-        callback.fragment.selectionTracker.a();
+        callback.fragment.selectionTracker.clearSelections();
     }
 }

@@ -17,6 +17,6 @@ class CreatePlaylistListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new CreatePlaylistDialog(fragment.b(), fragment);
+        new CreatePlaylistDialog(fragment.getActivity(), fragment);
     }
 }

@@ -18,6 +18,6 @@ class DismissDialogListener implements DialogInterface.OnClickListener{
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        callback.fragment.selectionTracker.a();
+        callback.fragment.selectionTracker.clearSelections();
     }
 }

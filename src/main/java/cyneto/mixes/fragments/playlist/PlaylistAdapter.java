@@ -1,7 +1,7 @@
 package cyneto.mixes.fragments.playlist;
 
-import android.support.v7.widget.bw;
-import android.support.v7.widget.cv;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,24 +13,24 @@ import cyneto.mixes.model.Category;
  * Row adapter over fragment.playlists. It keeps no copy, so the count and bindings always follow
  * the list's current contents.
  */
-class PlaylistAdapter extends bw {
+class PlaylistAdapter extends RecyclerView.Adapter {
     final PlaylistFragment fragment;
 
     PlaylistAdapter(PlaylistFragment fragment) {
         this.fragment = fragment;
     }
     @Override
-    public int a() {
+    public int getItemCount() {
         return fragment.playlists.size();
     }
 
     @Override
-    public cv a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return this.createViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(cv holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         this.bindPlaylist((PlaylistViewHolder) holder, position);
     }
 
@@ -48,7 +48,7 @@ class PlaylistAdapter extends bw {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_playlist, parent, false);
         PlaylistViewHolder holder = new PlaylistViewHolder(fragment, view);
         // Every row is given bg_multi_select_track, the same drawable the track rows use.
-        holder.a(android.support.v4.a.a_2.a(fragment.b(), R.drawable.bg_multi_select_track));
+        holder.setSelectionModeBackgroundDrawable(ContextCompat.getDrawable(fragment.getActivity(), R.drawable.bg_multi_select_track));
         return holder;
     }
 }

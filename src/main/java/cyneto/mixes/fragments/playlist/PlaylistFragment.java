@@ -13,6 +13,9 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
+import com.bignerdranch.android.multiselector.ModalMultiSelectorCallback;
+import com.bignerdranch.android.multiselector.MultiSelector;
+
 import cyneto.mixes.R;
 import cyneto.mixes.database.DatabaseManager;
 import cyneto.mixes.model.Category;
@@ -25,8 +28,8 @@ public class PlaylistFragment extends Fragment {
     RecyclerView recyclerView;
     ArrayList playlists;
 
-    com.a.a.a.b_2 selectionTracker = new com.a.a.a.b_2();
-    com.a.a.a.a_2 actionModeCallback = new PlaylistActionCallback(this, selectionTracker);
+    MultiSelector selectionTracker = new MultiSelector();
+    ModalMultiSelectorCallback actionModeCallback = new PlaylistActionCallback(this, selectionTracker);
 
     /**
      * Clears and refills the same list in place. The adapter reads playlists on every call, so it
@@ -57,7 +60,7 @@ public class PlaylistFragment extends Fragment {
      */
     public void refresh() {
         loadPlaylists();
-        recyclerView.getAdapter().c();
+        recyclerView.getAdapter().notifyDataSetChanged();
     }
 
     private FloatingActionButton fab;
@@ -68,15 +71,15 @@ public class PlaylistFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_playlist, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
         recyclerView.setHasFixedSize(true);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(b());
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         PlaylistAdapter playlistAdapter = new PlaylistAdapter(this);
         recyclerView.setAdapter(playlistAdapter);
         // Relies on playlists already existing and being loaded by c(Bundle). If it is still null,
         // this line throws.
         if (playlists.size() == 0) {
-            Snackbar.make(b().getWindow().getDecorView().findViewById(android.R.id.content), R.string.msg_empty_result, Snackbar.LENGTH_LONG)
-                    .setAction(R.string.lbl_btn_ok, null).a();
+            Snackbar.make(getActivity().getWindow().getDecorView().findViewById(android.R.id.content), R.string.msg_empty_result, Snackbar.LENGTH_LONG)
+                    .setAction(R.string.lbl_btn_ok, null).show();
         }
         return view;
 
@@ -90,8 +93,8 @@ public class PlaylistFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The list is created only here. Later loads clear and refill it, so references held
         // elsewhere stay valid.
         playlists = new ArrayList();

@@ -1,11 +1,11 @@
 package cyneto.mixes.fragments.playlist;
 
 import android.content.Intent;
-import android.support.v7.app.q;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.a.h;
+import com.bignerdranch.android.multiselector.SwappingHolder;
 
 import cyneto.mixes.R;
 import cyneto.mixes.activities.playlistdetail.PlaylistDetailActivity;
@@ -15,7 +15,7 @@ import cyneto.mixes.model.Category;
  * One playlist row. It is tied to the fragment's selection tracker, so taps and long presses act
  * differently while selecting.
  */
-class PlaylistViewHolder extends h implements
+class PlaylistViewHolder extends SwappingHolder implements
         View.OnClickListener, View.OnLongClickListener {
 
     final PlaylistFragment fragment;
@@ -35,10 +35,10 @@ class PlaylistViewHolder extends h implements
 
     @Override
     public void onClick(View v) {
-        // Opens the detail screen only when selectionTracker.a(this) returns false; otherwise the
-        // tap is left to the tracker.
-        if (!fragment.selectionTracker.a(this)){
-            final Intent intent = new Intent(fragment.b(), PlaylistDetailActivity.class);
+        // Opens the detail screen only when selectionTracker.tapSelection(this) returns false;
+        // otherwise the tap is left to the tracker.
+        if (!fragment.selectionTracker.tapSelection(this)){
+            final Intent intent = new Intent(fragment.getActivity(), PlaylistDetailActivity.class);
             // Name and id travel under these exact keys, and the receiving screen must read the
             // same strings.
             intent.putExtra("PLAYLIST_NAME_KEY", playlist.name);
@@ -49,11 +49,11 @@ class PlaylistViewHolder extends h implements
 
     @Override
     public boolean onLongClick(View v) {
-        if(((q)fragment.b()).g().d()) {
-            ((q)fragment.b()).g().c();
-            ((q)fragment.b()).b(fragment.actionModeCallback);
+        if(((AppCompatActivity) fragment.getActivity()).getSupportActionBar().isShowing()) {
+            ((AppCompatActivity) fragment.getActivity()).getSupportActionBar().hide();
+            ((AppCompatActivity) fragment.getActivity()).startSupportActionMode(fragment.actionModeCallback);
         }
-        fragment.selectionTracker.a(this, true);
+        fragment.selectionTracker.setSelected(this, true);
         // Returning true consumes the long press, so no plain click follows it.
         return true;
     }

@@ -19,7 +19,7 @@ class ConfirmRemoveListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Goes from the end, so each removal leaves the lower indices unchanged.
         for (int i = fragment.items.size(); i >= 0; i--) {
-            if (fragment.selection.a(i, 0L)) {
+            if (fragment.selection.isSelected(i, 0L)) {
                 Track track = (Track)fragment.items.get(i);
                 // Deletes only this track's link to this playlist; the same track in other
                 // playlists stays.
@@ -28,11 +28,11 @@ class ConfirmRemoveListener implements DialogInterface.OnClickListener {
                 DatabaseManager.getInstance().delete2("tbl_playlist_detail",
                         where, whereArgs);
                 fragment.items.remove(i);
-                fragment.recyclerView.getAdapter().c(i);
+                fragment.recyclerView.getAdapter().notifyItemRemoved(i);
             }
         }
         // Runs after every removal pass, not only when the list has become empty.
         fragment.showEmptyMessage();
-        fragment.selection.a();
+        fragment.selection.clearSelections();
     }
 }

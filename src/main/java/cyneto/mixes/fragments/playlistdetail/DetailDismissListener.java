@@ -16,6 +16,6 @@ class DetailDismissListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        fragment.selection.a();
+        fragment.selection.clearSelections();
     }
 }

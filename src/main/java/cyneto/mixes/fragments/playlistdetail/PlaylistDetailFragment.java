@@ -37,7 +37,7 @@ public class PlaylistDetailFragment extends CursorListFragment {
 
     @Override
     protected void confirmDelete() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(b());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.title_dialog_are_you_sure)
                 .setMessage(R.string.msg_ask_remove_track_from_playlist);
         DialogInterface.OnClickListener dialogOk = new ConfirmRemoveListener(this);
@@ -63,7 +63,7 @@ public class PlaylistDetailFragment extends CursorListFragment {
         recyclerView = v;
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager
-                = new LinearLayoutManager(b(), LinearLayoutManager.VERTICAL, false);
+                = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         TrackAdapter adapter = new TrackAdapter(this);
         recyclerView.setAdapter(adapter);
@@ -78,7 +78,7 @@ public class PlaylistDetailFragment extends CursorListFragment {
         this.playlistId = playlistId;
         this.loadItems();
         if(items.size() > 0)
-            recyclerView.getAdapter().c();
+            recyclerView.getAdapter().notifyDataSetChanged();
         else
             this.showEmptyMessage();
     }

@@ -1,8 +1,8 @@
 package cyneto.mixes.fragments.playlistdetail;
 
 import android.os.Build;
-import android.support.v7.widget.bw;
-import android.support.v7.widget.cv;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import cyneto.mixes.model.Track;
 /**
  * Row adapter over fragment.items, read live with no copy, so the count always matches the list.
  */
-class TrackAdapter extends bw {
+class TrackAdapter extends RecyclerView.Adapter {
 
     final PlaylistDetailFragment fragment;
 
@@ -24,17 +24,17 @@ class TrackAdapter extends bw {
         this.fragment = fragment;
     }
     @Override
-    public int a() {
+    public int getItemCount() {
         return fragment.items.size();
     }
 
     @Override
-    public cv a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return this.createViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(cv holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         this.bindTrack((TrackViewHolder) holder, position);
     }
 
@@ -56,7 +56,7 @@ class TrackAdapter extends bw {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_track_view, parent, false);
         TrackViewHolder holder = new TrackViewHolder(fragment, view);
         // Same multi-select background as the playlist rows.
-        holder.a(android.support.v4.a.a_2.a(fragment.b(), R.drawable.bg_multi_select_track));
+        holder.setSelectionModeBackgroundDrawable(ContextCompat.getDrawable(fragment.getActivity(), R.drawable.bg_multi_select_track));
         return holder;
     }
 }

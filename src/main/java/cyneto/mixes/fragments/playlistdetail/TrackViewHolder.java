@@ -1,11 +1,11 @@
 package cyneto.mixes.fragments.playlistdetail;
 
-import android.support.v7.app.q;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a.h;
+import com.bignerdranch.android.multiselector.SwappingHolder;
 
 import de.greenrobot.event.EventBus;
 
@@ -17,7 +17,7 @@ import cyneto.mixes.model.event.PlaybackMessage;
 /**
  * One track row. Outside selection a tap starts playback; a long press starts selecting.
  */
-class TrackViewHolder extends h implements
+class TrackViewHolder extends SwappingHolder implements
         View.OnClickListener, View.OnLongClickListener {
     final PlaylistDetailFragment fragment;
     public ImageView thumbView;
@@ -36,7 +36,7 @@ class TrackViewHolder extends h implements
 
     @Override
     public void onClick(final View v) {
-        if (!fragment.selection.a(this)){
+        if (!fragment.selection.tapSelection(this)){
             PlaybackMessage msg = new PlaybackMessage(
                     this.track, PlaybackAction.CHOOSE_START_PLAY);
             // The fragment's own list is handed over as the queue, not a copy, so later removals
@@ -49,11 +49,11 @@ class TrackViewHolder extends h implements
 
     @Override
     public boolean onLongClick(View v) {
-        if(((q)fragment.b()).g().d()) {
-            ((q)fragment.b()).g().c();
-            ((q)fragment.b()).b(fragment.actionCallback);
+        if(((AppCompatActivity) fragment.getActivity()).getSupportActionBar().isShowing()) {
+            ((AppCompatActivity) fragment.getActivity()).getSupportActionBar().hide();
+            ((AppCompatActivity) fragment.getActivity()).startSupportActionMode(fragment.actionCallback);
         }
-        fragment.selection.a(this, true);
+        fragment.selection.setSelected(this, true);
         // Returning true consumes the long press, so onClick does not also fire.
         return true;
     }

@@ -86,7 +86,7 @@ public class RightMenuFragment extends EventBusFragment implements View.OnClickL
                 playButton.setBackgroundResource(R.drawable.bg_btn_play);
 
                 /* Show error */
-                Snackbar.make(h(), R.string.msg_get_track_information_error, Snackbar.LENGTH_LONG)
+                Snackbar.make(getView(), R.string.msg_get_track_information_error, Snackbar.LENGTH_LONG)
                         .setAction(R.string.lbl_btn_ok, null).show();
                 break;
             default:
@@ -109,8 +109,8 @@ public class RightMenuFragment extends EventBusFragment implements View.OnClickL
      * then the layout defaults stay.
      */
     @Override
-    public void j() {
-        super.j();
+    public void onResume() {
+        super.onResume();
         /* Load last state */
         PlaybackEvent event = EventBus.getDefault().getStickyEvent(PlaybackEvent.class);
         if(event!=null) {
@@ -138,14 +138,14 @@ public class RightMenuFragment extends EventBusFragment implements View.OnClickL
             PlaybackEvent event = EventBus.getDefault().getStickyEvent(PlaybackEvent.class);
             if (event != null) {
                 /* Start Player Activity*/
-                Intent intent = new Intent(b(), PlayerActivity.class);
+                Intent intent = new Intent(getActivity(), PlayerActivity.class);
                 intent.putExtra(PlayerActivity.EXTRA_PARAM_KEY, false);
-                // The right drawer closes only when b() is a DrawerActivity.
-                a(intent);
+                // The right drawer closes only when getActivity() is a DrawerActivity.
+                startActivity(intent);
 
                 /* Close right menu */
-                if (b() instanceof DrawerActivity) {
-                    ((DrawerActivity) b()).setRightDrawerOpen(false);
+                if (getActivity() instanceof DrawerActivity) {
+                    ((DrawerActivity) getActivity()).setRightDrawerOpen(false);
                 }
             }
         } else if (i == R.id.btnPlay) {

@@ -53,15 +53,15 @@ public class TagDetailFragment extends PagedListFragment implements View.OnClick
     @Override
     protected String getUrl()
     {
-        return WebServiceUrls.getTagTracksUrl(b(), encodedQuery, limit, offset, sortField);
+        return WebServiceUrls.getTagTracksUrl(getActivity(), encodedQuery, limit, offset, sortField);
     }
 
     @Override
     public void onNewestSelected() {
         // Comparing against the label text skips the reload when the current sort is picked again.
         // The popup is hidden in every case.
-        if (!sortLabel.getText().toString().equals(c().getString(R.string.lbl_drop_down_newest))) {
-            sortLabel.setText(c().getString(R.string.lbl_drop_down_newest));
+        if (!sortLabel.getText().toString().equals(getResources().getString(R.string.lbl_drop_down_newest))) {
+            sortLabel.setText(getResources().getString(R.string.lbl_drop_down_newest));
             // Paging state is reset before loadPage, so the new sort starts from the first page
             // instead of adding rows after the old order.
             appending = false;
@@ -74,8 +74,8 @@ public class TagDetailFragment extends PagedListFragment implements View.OnClick
 
     @Override
     public void onPlaySelected() {
-        if (!sortLabel.getText().toString().equals(c().getString(R.string.lbl_drop_down_play))) {
-            sortLabel.setText(c().getString(R.string.lbl_drop_down_play));
+        if (!sortLabel.getText().toString().equals(getResources().getString(R.string.lbl_drop_down_play))) {
+            sortLabel.setText(getResources().getString(R.string.lbl_drop_down_play));
             appending = false;
             page = 0;
             sortField = "total_play";
@@ -86,8 +86,8 @@ public class TagDetailFragment extends PagedListFragment implements View.OnClick
 
     @Override
     public void onDownloadSelected() {
-        if (!sortLabel.getText().toString().equals(c().getString(R.string.lbl_drop_down_download))) {
-            sortLabel.setText(c().getString(R.string.lbl_drop_down_download));
+        if (!sortLabel.getText().toString().equals(getResources().getString(R.string.lbl_drop_down_download))) {
+            sortLabel.setText(getResources().getString(R.string.lbl_drop_down_download));
             appending = false;
             page = 0;
             sortField = "total_download";
@@ -110,7 +110,7 @@ public class TagDetailFragment extends PagedListFragment implements View.OnClick
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
         recyclerView.setHasFixedSize(true);
 
-        layoutManager = new LinearLayoutManager(b(), LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         recyclerView.setAdapter(new TrackAdapter(items));
@@ -118,7 +118,7 @@ public class TagDetailFragment extends PagedListFragment implements View.OnClick
         sortLabel = (AnyTextView) view.findViewById(R.id.tvCategorySort);
         sortLabel.setOnClickListener(this);
 
-        sortMenuView = new DropDownCategorySortView(b());
+        sortMenuView = new DropDownCategorySortView(getActivity());
         // The popup fills the screen. Taps on sortMenuView itself close it, and option picks
         // arrive through the SortCallback methods.
         sortPopup = new PopupWindow(sortMenuView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -1,17 +1,17 @@
-// Stand-in for the multi-selection library's tracker (com.a.a.a.b_2): which list positions are
-// selected, and whether taps select (while a selection mode runs).
-package com.a.a.a;
+// Stand-in for the multi-selection library's MultiSelector: which list positions are selected, and
+// whether taps select (while a selection mode runs).
+package com.bignerdranch.android.multiselector;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
 
-public class b_2 {
+public class MultiSelector {
     private final TreeSet<Integer> selected = new TreeSet<Integer>();
-    private final ArrayList<h> holders = new ArrayList<h>();
+    private final ArrayList<SwappingHolder> holders = new ArrayList<SwappingHolder>();
     private boolean selectable;
 
-    void register(h holder) {
+    void register(SwappingHolder holder) {
         holders.add(holder);
     }
 
@@ -19,27 +19,25 @@ public class b_2 {
         this.selectable = selectable;
     }
 
-    /** Clears the selection. */
-    public void a() {
+    public void clearSelections() {
         selected.clear();
         refresh();
     }
 
-    /** Whether this position is selected. */
-    public boolean a(int position, long id) {
+    public boolean isSelected(int position, long id) {
         return selected.contains(position);
     }
 
     /** A tap: while selecting, toggles the row and returns true; else false. */
-    public boolean a(h holder) {
+    public boolean tapSelection(SwappingHolder holder) {
         if (!selectable) {
             return false;
         }
-        a(holder, !selected.contains(holder.getAdapterPosition()));
+        setSelected(holder, !selected.contains(holder.getAdapterPosition()));
         return true;
     }
 
-    public void a(h holder, boolean isSelected) {
+    public void setSelected(SwappingHolder holder, boolean isSelected) {
         if (isSelected) {
             selected.add(holder.getAdapterPosition());
         } else {
@@ -49,12 +47,12 @@ public class b_2 {
     }
 
     /** The selected positions, in order. */
-    public List<Integer> b() {
+    public List<Integer> getSelectedPositions() {
         return new ArrayList<Integer>(selected);
     }
 
     private void refresh() {
-        for (h holder : holders) {
+        for (SwappingHolder holder : holders) {
             holder.itemView.setActivated(selected.contains(holder.getAdapterPosition()));
         }
     }

@@ -1,27 +1,27 @@
-// Stand-in for the support library's fragment manager (android.support.v4.app.t): creates the
-// fragments of layouts' fragment tags and of pagers, and moves them with the activity's lifecycle.
+// Stand-in for the support library's FragmentManager: creates the fragments of layouts' fragment
+// tags and of pagers, and moves them with the activity's lifecycle.
 package android.support.v4.app;
 
-import android.support.v7.app.q;
+import android.support.v7.app.AppCompatActivity;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-public class t {
+public class FragmentManager {
     private static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
-    private final q activity;
+    private final AppCompatActivity activity;
     private final ArrayList<Fragment> fragments = new ArrayList<Fragment>();
     private boolean started;
     private boolean resumed;
 
-    public t(q activity) {
+    public FragmentManager(AppCompatActivity activity) {
         this.activity = activity;
     }
 
     /** The fragment whose tag had this id. */
-    public Fragment a(int id) {
+    public Fragment findFragmentById(int id) {
         for (Fragment fragment : fragments) {
             if (fragment.id == id) {
                 return fragment;
@@ -49,18 +49,18 @@ public class t {
         fragment.activity = activity;
         fragment.id = id;
         fragments.add(fragment);
-        fragment.c(null);
-        View view = fragment.a(activity.getLayoutInflater(), container, null);
+        fragment.onCreate(null);
+        View view = fragment.onCreateView(activity.getLayoutInflater(), container, null);
         if (id != View.NO_ID) {
             view.setId(id);
         }
         fragment.view = view;
         fragment.onViewCreated(view, null);
         if (started) {
-            fragment.i();
+            fragment.onStart();
         }
         if (resumed) {
-            fragment.j();
+            fragment.onResume();
         }
         return view;
     }
@@ -68,14 +68,14 @@ public class t {
     public void start() {
         started = true;
         for (Fragment fragment : new ArrayList<Fragment>(fragments)) {
-            fragment.i();
+            fragment.onStart();
         }
     }
 
     public void resume() {
         resumed = true;
         for (Fragment fragment : new ArrayList<Fragment>(fragments)) {
-            fragment.j();
+            fragment.onResume();
         }
     }
 
@@ -83,7 +83,7 @@ public class t {
         started = false;
         resumed = false;
         for (Fragment fragment : new ArrayList<Fragment>(fragments)) {
-            fragment.l();
+            fragment.onStop();
         }
     }
 }
