@@ -158,7 +158,7 @@ public class PlayerLibraryTest {
         waitUntil(() -> count("tbl_download", null) == 1);
         File file = new File(Environment.getExternalStorageDirectory(), "DJMIXES/Deep Drive 01.mp3");
         assertTrue(file.length() > 200000);
-        Cursor row = DatabaseManager.getInstance().rawQuery2("SELECT link_play FROM tbl_download", null);
+        Cursor row = DatabaseManager.getInstance().rawQuery("SELECT link_play FROM tbl_download", null);
         row.moveToFirst();
         assertEquals(file.getPath(), row.getString(0));
         row.close();

@@ -27,7 +27,7 @@ public class DatabaseManager {
         return instance;
     }
 
-    public int update2(String tableName, ContentValues values, String where, String[] whereArgs) {
+    public int update(String tableName, ContentValues values, String where, String[] whereArgs) {
         SQLiteDatabase db = helper.getWritableDatabase();
         return db.update(tableName, values, where, whereArgs);
     }
@@ -57,9 +57,9 @@ public class DatabaseManager {
     /**
      * The first argument is run as the SQL statement itself, and whereArgs bind its placeholders.
      */
-    public Cursor rawQuery2(String tableName, String[] whereArgs) {
+    public Cursor rawQuery(String sql, String[] whereArgs) {
         SQLiteDatabase db = helper.getReadableDatabase();
-        return db.rawQuery(tableName, whereArgs);
+        return db.rawQuery(sql, whereArgs);
     }
 
     /**
@@ -105,7 +105,7 @@ public class DatabaseManager {
     /**
      * Returns the number of rows deleted. A null whereClause deletes every row.
      */
-    public int delete2(String tableName, String whereClause, String[] whereArgs) {
+    public int delete(String tableName, String whereClause, String[] whereArgs) {
         SQLiteDatabase db = helper.getWritableDatabase();
 
         return db.delete(tableName, whereClause, whereArgs);

@@ -80,7 +80,7 @@ public class AddToPlaylistView extends RelativeLayout {
         adapter.add("Select playlist");
         // Newest first, matching the order of both the adapter and playlists.
         String sql = "SELECT * FROM tbl_playlist ORDER BY createdAt DESC";
-        Cursor cursor = DatabaseManager.getInstance().rawQuery2(sql, null);
+        Cursor cursor = DatabaseManager.getInstance().rawQuery(sql, null);
         // With no rows, the spinner holds only the placeholder.
         if (cursor.getCount() > 0 && cursor.moveToFirst()) {
             do {

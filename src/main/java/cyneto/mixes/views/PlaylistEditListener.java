@@ -45,7 +45,7 @@ class PlaylistEditListener implements DialogInterface.OnClickListener {
             values.put("name", form.playlistName);
             String selection = "_id = " + playlist.id;
             // A count above zero counts as success; anything else shows the failure message.
-            if (DatabaseManager.getInstance().update2("tbl_playlist", values, selection, null) > 0) {
+            if (DatabaseManager.getInstance().update("tbl_playlist", values, selection, null) > 0) {
                 fragment.refresh();
                 if (fragment != null && fragment.getView() != null) {
                     Snackbar.make(fragment.getView(), R.string.msg_edit_playlist_success,

@@ -26,7 +26,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
                 file.delete();
                 String[] arg = {track.objectId};
                 // The row is removed by objectId, then the item and its adapter position.
-                DatabaseManager.getInstance().delete2("tbl_download", "objectId = ? ", arg);
+                DatabaseManager.getInstance().delete("tbl_download", "objectId = ? ", arg);
                 fragment.items.remove(i);
                 fragment.recyclerView.getAdapter().notifyItemRemoved(i);
             }

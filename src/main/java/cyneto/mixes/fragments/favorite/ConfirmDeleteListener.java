@@ -22,7 +22,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
                 Track track = fragment.items.get(index);
                 String[] args = {track.objectId};
                 // Each row is deleted by objectId before it is removed from the in-memory list.
-                DatabaseManager.getInstance().delete2("tbl_favorite", "objectId = ? ", args);
+                DatabaseManager.getInstance().delete("tbl_favorite", "objectId = ? ", args);
                 fragment.items.remove(index);
                 fragment.recyclerView.getAdapter().notifyItemRemoved(index);
             }

@@ -33,7 +33,7 @@ public class FavoriteFragment extends CursorListFragment {
         // There is no WHERE clause, so every favorite is returned. The query has no placeholders,
         // which is why the argument array is null.
         String query = "SELECT" + " " + columnNames() + " FROM tbl_favorite";
-        return DatabaseManager.getInstance().rawQuery2(query, null);
+        return DatabaseManager.getInstance().rawQuery(query, null);
     }
 
     @Override

@@ -24,12 +24,12 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener{
             if(callback.fragment.selectionTracker.isSelected(i, 0L)){
                 Category playlist = (Category) callback.fragment.playlists.get(i);
                 String where1 = "_id = " + playlist.id;
-                DatabaseManager.getInstance().delete2("tbl_playlist", where1, null);
+                DatabaseManager.getInstance().delete("tbl_playlist", where1, null);
 
                 // The playlist's detail rows go too, so no track rows are left pointing at a
                 // deleted playlist.
                 String where = "playlistId = " + playlist.id;
-                DatabaseManager.getInstance().delete2("tbl_playlist_detail", where, null);
+                DatabaseManager.getInstance().delete("tbl_playlist_detail", where, null);
 
                 // The list removal and the row notice use the same index, keeping the adapter in
                 // step with playlists.

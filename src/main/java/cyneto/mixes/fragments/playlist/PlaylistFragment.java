@@ -52,7 +52,7 @@ public class PlaylistFragment extends Fragment {
 
     private Cursor queryPlaylists() {
         String query = "SELECT * FROM tbl_playlist ORDER BY createdAt DESC";
-        return DatabaseManager.getInstance().rawQuery2(query, null);
+        return DatabaseManager.getInstance().rawQuery(query, null);
     }
 
     /**

@@ -25,7 +25,7 @@ class ConfirmRemoveListener implements DialogInterface.OnClickListener {
                 // playlists stays.
                 String where = "objectId = ? AND playlistId = ?";
                 String [] whereArgs = {track.objectId, String.valueOf(fragment.playlistId)};
-                DatabaseManager.getInstance().delete2("tbl_playlist_detail",
+                DatabaseManager.getInstance().delete("tbl_playlist_detail",
                         where, whereArgs);
                 fragment.items.remove(i);
                 fragment.recyclerView.getAdapter().notifyItemRemoved(i);

@@ -32,7 +32,7 @@ public class PlaylistDetailFragment extends CursorListFragment {
         // Until setPlaylistId runs, playlistId is 0, so this queries for playlistId = 0.
         String query = "SELECT " + columnNames() + " FROM tbl_playlist_detail WHERE playlistId = "
                 + this.playlistId;
-        return DatabaseManager.getInstance().rawQuery2(query, null);
+        return DatabaseManager.getInstance().rawQuery(query, null);
     }
 
     @Override
