@@ -204,7 +204,7 @@ public class PlaybackTest {
         assertEquals(R.layout.notification_player_playing, notification().contentView.getLayoutId());
         idleFor(2000);
         assertEquals(3, count(PlaybackState.PLAYING_INFO));
-        assertEquals("00:02", playing().playerState.title);
+        assertEquals("00:02", playing().playerState.positionText);
         assertEquals("x3GR7qys80", playing().track.objectId);
         waitUntil(() -> {
             try {
@@ -262,7 +262,7 @@ public class PlaybackTest {
 
         screen.findViewById(R.id.btnShuff).performClick();
         idleFor(1000);
-        assertTrue(states.get(states.size() - 1).prepared);
+        assertTrue(states.get(states.size() - 1).shuffling);
         assertTrue(screen.findViewById(R.id.btnShuff).isSelected());
         screen.findViewById(R.id.btnNext).performClick();
         assertEquals(2, count(PlaybackState.START_PREPARE));

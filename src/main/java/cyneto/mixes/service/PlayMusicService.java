@@ -106,33 +106,33 @@ public class PlayMusicService extends Service {
                 // formatTime runs on every one-second tick here, so the repeat check inside it
                 // also runs only while ticks are scheduled, that is, while playing.
                 positionText = formatTime(positionMs);
-                ps.playPosition = durationMs;
-                ps.title = positionText;
-                ps.bufferPercent = positionMs /1000;
-                ps.source = durationText;
-                ps.duration = durationSeconds;
-                ps.repeatCount = bufferedSeconds;
+                ps.durationMs = durationMs;
+                ps.positionText = positionText;
+                ps.positionSeconds = positionMs /1000;
+                ps.durationText = durationText;
+                ps.durationSeconds = durationSeconds;
+                ps.bufferedSeconds = bufferedSeconds;
                 ps.playing = mediaPlayer.isPlaying();
                 break;
             case PAUSE:
                 positionText = formatTime(positionMs);
-                ps.playPosition = durationMs;
-                ps.title = positionText;
-                ps.bufferPercent = positionMs /1000;
-                ps.source = durationText;
-                ps.duration = durationSeconds;
-                ps.repeatCount = bufferedSeconds;
+                ps.durationMs = durationMs;
+                ps.positionText = positionText;
+                ps.positionSeconds = positionMs /1000;
+                ps.durationText = durationText;
+                ps.durationSeconds = durationSeconds;
+                ps.bufferedSeconds = bufferedSeconds;
                 ps.playing = mediaPlayer.isPlaying();
                 break;
             case PREPARE_SUCCESS:
-                ps.source = durationText;
-                ps.duration = durationSeconds;
+                ps.durationText = durationText;
+                ps.durationSeconds = durationSeconds;
                 break;
         }
 
         /* Add playback mode */
         ps.repeating = repeat;
-        ps.prepared = shuffle;
+        ps.shuffling = shuffle;
         /* Broadcast event */
         EventBus.getDefault().post(ps);
         /* Broadcast event with full information */
@@ -534,16 +534,16 @@ public class PlayMusicService extends Service {
         }
     }
 
-    public void seekToPercent(int percent) {
+    public void seekToSeconds(int seconds) {
         if (durationSeconds != 0) {
             if (prepared) {
                 // Example: 185400 / 185 = 1002 ms per unit, so 30 gives 30060 ms.
-                int duration = (durationMs / durationSeconds) * percent;
-                if (percent >= 0 && durationSeconds > 0) {
+                int targetMs = (durationMs / durationSeconds) * seconds;
+                if (seconds >= 0 && durationSeconds > 0) {
                     // Remote tracks seek only into the part already buffered. Local tracks seek
                     // anywhere.
-                    if (bufferedMs >= duration || !currentTrack.linkPlay.startsWith("http")) {
-                        mediaPlayer.seekTo(duration);
+                    if (bufferedMs >= targetMs || !currentTrack.linkPlay.startsWith("http")) {
+                        mediaPlayer.seekTo(targetMs);
                     }
                 }
             }
@@ -566,7 +566,7 @@ public class PlayMusicService extends Service {
                 break;
             case CHOOSE_REPEAT:
                 // Repeat and shuffle only toggle here. The new values reach listeners with the
-                // next broadcastState through repeating and prepared.
+                // next broadcastState through repeating and shuffling.
                 repeat = !repeat;
                 break;
             case CHOOSE_SHUFF:
@@ -579,8 +579,8 @@ public class PlayMusicService extends Service {
                 playPrevious();
                 break;
             case CHOOSE_SEEK_TO:
-                // pmt.index is passed through unchanged as the seek value.
-                seekToPercent(pmt.index);
+                // pmt.seekSeconds is passed through unchanged as the seek value.
+                seekToSeconds(pmt.seekSeconds);
                 break;
         }
     }

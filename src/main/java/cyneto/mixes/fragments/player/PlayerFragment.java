@@ -178,7 +178,7 @@ public class PlayerFragment extends EventBusFragment implements
 			EventBus.getDefault().post(shuffMessage);
 			
 			// The local selection is only toggled here; a later PlayerState can overwrite it with
-			// playerState.prepared.
+			// playerState.shuffling.
 			shuffleButton.setSelected(shuffleButton.isSelected() ? false : true);
 			break;
 		case R.id.btnPrev:
@@ -397,13 +397,13 @@ public class PlayerFragment extends EventBusFragment implements
 	}
 
 	private void updatePlayback(PlayerState playerState) {
-		durationSeekBar.setMax(playerState.duration);
-		durationSeekBar.setSecondaryProgress(playerState.repeatCount);
-		totalDurationText.setText(playerState.source);
-		playedDurationText.setText(playerState.title);
-		durationSeekBar.setProgress(playerState.bufferPercent);
+		durationSeekBar.setMax(playerState.durationSeconds);
+		durationSeekBar.setSecondaryProgress(playerState.bufferedSeconds);
+		totalDurationText.setText(playerState.durationText);
+		playedDurationText.setText(playerState.positionText);
+		durationSeekBar.setProgress(playerState.positionSeconds);
 		repeatButton.setSelected(playerState.repeating);
-		shuffleButton.setSelected(playerState.prepared);
+		shuffleButton.setSelected(playerState.shuffling);
 	}
 
 	/**
@@ -461,7 +461,7 @@ public class PlayerFragment extends EventBusFragment implements
 				setPlayButtonVisible(false);
 				resetSeekBar();
 				repeatButton.setSelected(playerState.repeating);
-				shuffleButton.setSelected(playerState.prepared);
+				shuffleButton.setSelected(playerState.shuffling);
 				playedDurationText.setText("00:00:00");
 				totalDurationText.setText("00:00:00");
 				break;
@@ -488,8 +488,8 @@ public class PlayerFragment extends EventBusFragment implements
 				playButton.setBackgroundResource(R.drawable.bg_btn_pause);
 				break;
 			case PREPARE_SUCCESS:
-				durationSeekBar.setMax(playerState.duration);
-				totalDurationText.setText(playerState.source);
+				durationSeekBar.setMax(playerState.durationSeconds);
+				totalDurationText.setText(playerState.durationText);
 				break;
 			case BUFF:
 				// The full refresh happens only while not playing. The secondary progress is
@@ -497,7 +497,7 @@ public class PlayerFragment extends EventBusFragment implements
 				if (!playerState.playing) {
 					updatePlayback(playerState);
 				}
-				durationSeekBar.setSecondaryProgress(playerState.repeatCount);
+				durationSeekBar.setSecondaryProgress(playerState.bufferedSeconds);
 				break;
 			}
 		}

@@ -35,7 +35,7 @@ class ProgressSeekListener implements
 		if (fromUser) {
 			PlaybackMessage message = new PlaybackMessage(
 					PlaybackAction.CHOOSE_SEEK_TO);
-			message.index = progress;
+			message.seekSeconds = progress;
 			EventBus.getDefault().post(message);
 		}
 	}

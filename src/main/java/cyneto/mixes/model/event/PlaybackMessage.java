@@ -5,12 +5,12 @@ import java.util.ArrayList;
 import cyneto.mixes.model.Track;
 
 /**
- * Command for the player; index and queue stay unset unless assigned after construction.
+ * Command for the player; seekSeconds and queue stay unset unless assigned after construction.
  */
 public class PlaybackMessage {
     public PlaybackAction action;
     public Track track;
-    public int index;
+    public int seekSeconds;
     public ArrayList queue;
 
     public PlaybackMessage(Track track, PlaybackAction action) {

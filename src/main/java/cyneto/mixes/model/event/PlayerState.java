@@ -9,13 +9,13 @@ public class PlayerState {
     }
 
     public PlaybackState state;
-    public String title;
+    public String positionText;
     public boolean playing;
-    public int playPosition;
-    public int duration;
+    public int durationMs;
+    public int durationSeconds;
     public boolean repeating;
-    public int repeatCount;
-    public boolean prepared;
-    public int bufferPercent;
-    public String source;
+    public int bufferedSeconds;
+    public boolean shuffling;
+    public int positionSeconds;
+    public String durationText;
 }
