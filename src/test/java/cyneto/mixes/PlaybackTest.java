@@ -1,5 +1,6 @@
 package cyneto.mixes;
 
+import static cyneto.mixes.TestApp.drawn;
 import static cyneto.mixes.TestApp.findText;
 import static cyneto.mixes.TestApp.idle;
 import static cyneto.mixes.TestApp.idleFor;
@@ -216,7 +217,7 @@ public class PlaybackTest {
 
         assertEquals(View.VISIBLE, drawer().getVisibility());
         ImageView cover = drawer().findViewById(R.id.imgAuthor);
-        waitUntil(() -> cover.getScaleType() == ImageView.ScaleType.FIT_CENTER);
+        waitUntil(() -> drawn(cover).getScaleType() == ImageView.ScaleType.FIT_CENTER);
         assertTrue(showsButton(drawer().findViewById(R.id.btnPlay), R.drawable.bg_btn_pause));
     }
 
@@ -326,7 +327,7 @@ public class PlaybackTest {
         assertTrue(title.isSelected());
         assertEquals(android.text.TextUtils.TruncateAt.MARQUEE, title.getEllipsize());
         ImageView cover = screen.findViewById(R.id.imgAuthor);
-        waitUntil(() -> cover.getScaleType() == ImageView.ScaleType.FIT_CENTER);
+        waitUntil(() -> drawn(cover).getScaleType() == ImageView.ScaleType.FIT_CENTER);
 
         idleFor(2000);
         assertEquals("10:00:05", ((TextView) screen.findViewById(R.id.tvDurationTotal)).getText().toString());

@@ -189,8 +189,9 @@ public class PlayerLibraryTest {
         View download = player.findViewById(R.id.btnDownload);
         download.performClick();
         answer(OK);
-        waitUntil(() -> notifications(player).getNotification(DOWNLOAD_NOTIFICATION) != null);
-        assertEquals("6%", text(notifications(player).getNotification(DOWNLOAD_NOTIFICATION), Notification.EXTRA_SUB_TEXT));
+        // Progress comes as each chunk is read: wait until the first 66 KB are counted.
+        waitUntil(() -> notifications(player).getNotification(DOWNLOAD_NOTIFICATION) != null
+                && "6%".equals(text(notifications(player).getNotification(DOWNLOAD_NOTIFICATION), Notification.EXTRA_SUB_TEXT)));
         File file = new File(Environment.getExternalStorageDirectory(), "DJMIXES/Trance Nation 01.mp3");
         assertTrue(file.exists());
         AlertDialog confirm = dialog();
@@ -222,8 +223,10 @@ public class PlayerLibraryTest {
         assertNotSame(confirm, dialog());
         assertEquals(0, notifications(player).size());
 
-        // A track the web service does not have: the download fails.
-        startWebService();
+        // The web service cannot be reached: the download fails.
+        if (TestApp.webService != null) {
+            TestApp.stopWebService();
+        }
         EventBus.getDefault().postSticky(new PlaybackEvent(track("NoSuchMix", "Missing"), new PlayerState(PlaybackState.START_PLAY)));
         answer(OK);
         waitUntil(() -> notifications(player).size() == 1);

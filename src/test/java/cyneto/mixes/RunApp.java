@@ -89,6 +89,10 @@ public class RunApp {
         Set<String> texts = new LinkedHashSet<String>();
         collectTexts(root, texts);
         System.out.println("== " + name + " (" + activity.getClass().getSimpleName() + "): " + String.join(" | ", texts));
+        // A first frame starts the images' loads; the screenshot is a frame a second later.
+        TestApp.drawn(root);
+        long shot = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > shot);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File file = new File("target/screens/" + name + ".png");

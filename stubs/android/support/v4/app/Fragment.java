@@ -34,7 +34,7 @@ public class Fragment {
     public void onStop() {
     }
 
-    public AppCompatActivity getActivity() {
+    public FragmentActivity getActivity() {
         return activity;
     }
 

@@ -2,8 +2,8 @@
 // toolbar as the action bar and starts selection (action) modes.
 package android.support.v7.app;
 
-import android.app.Activity;
 import android.content.Context;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.view.ActionMode;
 import android.support.v7.widget.Toolbar;
@@ -14,7 +14,7 @@ import android.view.View;
 
 import com.bignerdranch.android.multiselector.ModalMultiSelectorCallback;
 
-public class AppCompatActivity extends Activity {
+public class AppCompatActivity extends FragmentActivity {
     private final FragmentManager fragmentManager = new FragmentManager(this);
 
     public FragmentManager getSupportFragmentManager() {

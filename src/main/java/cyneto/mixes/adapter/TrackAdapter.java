@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.b.w;
+import com.koushikdutta.ion.Ion;
 
 import cyneto.mixes.R;
 import cyneto.mixes.model.Track;
@@ -45,12 +45,12 @@ public class TrackAdapter extends RecyclerView.Adapter {
         }
 
         // Set thumb
-        w.a(holder.thumbView)
-                .d(R.mipmap.loading)
-                .c(R.mipmap.error)
-                .f()
-                .b(true)
-                .b(track.thumb);
+        Ion.with(holder.thumbView)
+                .placeholder(R.mipmap.loading)
+                .error(R.mipmap.error)
+                .fitCenter()
+                .smartSize(true)
+                .load(track.thumb);
 
         // Set on click event
         holder.itemView.setOnClickListener(new TrackClickListener(this, position));

@@ -3,7 +3,7 @@ package cyneto.mixes.fragments;
 import android.support.design.widget.Snackbar;
 import android.view.View;
 
-import com.b.a.b.g;
+import com.koushikdutta.async.future.FutureCallback;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -13,7 +13,7 @@ import cyneto.mixes.model.Track;
 /**
  * Handles one page response: fills or replaces items, or offers a retry snackbar.
  */
-class PageLoadCallback implements g {
+class PageLoadCallback implements FutureCallback {
     final PagedListFragment fragment;
 
     PageLoadCallback(final PagedListFragment fragment) {
@@ -80,7 +80,7 @@ class PageLoadCallback implements g {
      * Untyped entry point that casts the result and delegates.
      */
     @Override
-    public void a(Exception e, Object result) {
+    public void onCompleted(Exception e, Object result) {
         a(e, (JsonObject) result);
     }
 }

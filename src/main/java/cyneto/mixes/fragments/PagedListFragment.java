@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.b.b.w;
+import com.koushikdutta.ion.Ion;
 
 import cyneto.mixes.R;
 import cyneto.mixes.helpers.WebServiceUrls;
@@ -71,12 +71,12 @@ public abstract class PagedListFragment extends Fragment {
         }
         // Advanced when the request is sent, not when it succeeds.
         page++;
-        w.a(context)
-                .b(getUrl())
-                .c(WebServiceUrls.getParseAppIdHeader(context), WebServiceUrls.getParseAppId(context))
-                .c(WebServiceUrls.getParseRestIdHeader(context), WebServiceUrls.getParseRestId(context))
-                .a()
-                .a(new PageLoadCallback(this));
+        Ion.with(context)
+                .load(getUrl())
+                .setHeader(WebServiceUrls.getParseAppIdHeader(context), WebServiceUrls.getParseAppId(context))
+                .setHeader(WebServiceUrls.getParseRestIdHeader(context), WebServiceUrls.getParseRestId(context))
+                .asJsonObject()
+                .setCallback(new PageLoadCallback(this));
     }
 
     /**

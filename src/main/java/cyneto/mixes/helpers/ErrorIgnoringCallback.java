@@ -1,10 +1,10 @@
 package cyneto.mixes.helpers;
 
-import com.b.a.b.g;
+import com.koushikdutta.async.future.FutureCallback;
 
-final class ErrorIgnoringCallback implements g {
+final class ErrorIgnoringCallback implements FutureCallback {
     @Override
-    public void a(Exception e, Object o) {
+    public void onCompleted(Exception e, Object o) {
         // The cast expects the result to be a String; null passes through.
         handleError(e, (String) o);
     }

@@ -3,9 +3,8 @@ package cyneto.mixes.helpers;
 import android.content.Context;
 import android.content.res.Resources;
 
-import com.b.b.b.e;
-import com.b.b.b.g;
-import com.b.b.w;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
 
 import cyneto.mixes.R;
 
@@ -71,13 +70,13 @@ public class WebServiceUrls {
         // type names the counter field; total_play gives
         // {"total_play":{"__op":"Increment","amount":1}}.
         String body = "{\"" + type + "\":{\"__op\":\"Increment\",\"amount\":1}}";
-        g future = (g) ((e) ((e) ((e) w.a(context).d("PUT", url))
-                .c(getParseAppIdHeader(context), getParseAppId(context)))
-                .c(getParseRestIdHeader(context), getParseRestId(context)))
-                .b(body.getBytes());
+        Builders.Any.F future = Ion.with(context).load("PUT", url)
+                .setHeader(getParseAppIdHeader(context), getParseAppId(context))
+                .setHeader(getParseRestIdHeader(context), getParseRestId(context))
+                .setByteArrayBody(body.getBytes());
         // The result goes to ErrorIgnoringCallback, so a failed increment is neither reported nor
         // retried.
-        future.b().a(new ErrorIgnoringCallback());
+        future.asString().setCallback(new ErrorIgnoringCallback());
     }
 
     /**

@@ -7,8 +7,7 @@ import android.widget.ImageView;
 
 import de.greenrobot.event.EventBus;
 
-import com.b.b.b.l;
-import com.b.b.w;
+import com.koushikdutta.ion.Ion;
 
 import cyneto.mixes.AppApplication;
 import cyneto.mixes.R;
@@ -35,9 +34,8 @@ public class PlayerActivity extends BaseActivity {
         if (track != null) {
             getSupportActionBar().setTitle(track.title);
             String thumb = track.thumb;
-            l imageRequest = (l) ((l) ((l) ((l) w.a(authorImage).d(R.mipmap.loading)).c(R.mipmap.error)).f()).b(true);
-
-            imageRequest.b(thumb);
+            Ion.with(authorImage).placeholder(R.mipmap.loading).error(R.mipmap.error).fitCenter().smartSize(true)
+                    .load(thumb);
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.b.w;
+import com.koushikdutta.ion.Ion;
 
 import cyneto.mixes.R;
 import cyneto.mixes.model.Track;
@@ -47,12 +47,12 @@ class DownloadAdapter extends RecyclerView.Adapter {
         // The holder keeps the track for its click handlers.
         vh.track = track;
 
-        w.a(vh.thumb)
-                .d(R.mipmap.loading)
-                .c(R.mipmap.error)
-                .f()
-                .b(true)
-                .b(track.thumb);
+        Ion.with(vh.thumb)
+                .placeholder(R.mipmap.loading)
+                .error(R.mipmap.error)
+                .fitCenter()
+                .smartSize(true)
+                .load(track.thumb);
     }
 
     public DownloadViewHolder createHolder(ViewGroup parent, int viewType) {

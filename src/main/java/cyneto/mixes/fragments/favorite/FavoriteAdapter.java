@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.b.b.l;
-import com.b.b.w;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
 
 import cyneto.mixes.R;
 import cyneto.mixes.model.Track;
@@ -53,11 +53,11 @@ class FavoriteAdapter extends RecyclerView.Adapter {
 
         // The loading and error mipmap images are set on the request before track.thumb is passed
         // last.
-        l request = w.a(holder.thumb).d(R.mipmap.loading);
-        request.c(R.mipmap.error);
-        request.f();
-        request.b(true);
-        request.b(track.thumb);
+        Builders.IV.F<?> request = Ion.with(holder.thumb).placeholder(R.mipmap.loading);
+        request.error(R.mipmap.error);
+        request.fitCenter();
+        request.smartSize(true);
+        request.load(track.thumb);
     }
 
     /**

@@ -11,7 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import com.b.b.w;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
 import com.ctrlplusz.anytextview.AnyTextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -129,17 +130,17 @@ public class PopularFragment extends PagedListFragment implements View.OnClickLi
         switch (sortField) {
             case "total_play":
             case "total_download":
-                com.b.b.b.e builder1 = w.a(context).b(getUrl());
+                Builders.Any.B builder1 = Ion.with(context).load(getUrl());
                 // Both request kinds send the same Parse app id and REST id headers.
-                builder1.c(WebServiceUrls.getParseAppIdHeader(context), WebServiceUrls.getParseAppId(context));
-                builder1.c(WebServiceUrls.getParseRestIdHeader(context), WebServiceUrls.getParseRestId(context));
-                builder1.a().a(new PopularResultCallback(this));
+                builder1.setHeader(WebServiceUrls.getParseAppIdHeader(context), WebServiceUrls.getParseAppId(context));
+                builder1.setHeader(WebServiceUrls.getParseRestIdHeader(context), WebServiceUrls.getParseRestId(context));
+                builder1.asJsonObject().setCallback(new PopularResultCallback(this));
                 break;
             default:
-                com.b.b.b.e builder2 = w.a(context).b(getUrl());
-                builder2.c(WebServiceUrls.getParseAppIdHeader(context), WebServiceUrls.getParseAppId(context));
-                builder2.c(WebServiceUrls.getParseRestIdHeader(context), WebServiceUrls.getParseRestId(context));
-                ((com.b.b.b.g) builder2.b(buildDateRangeBody())).a().a(new PopularPostResultCallback(this));
+                Builders.Any.B builder2 = Ion.with(context).load(getUrl());
+                builder2.setHeader(WebServiceUrls.getParseAppIdHeader(context), WebServiceUrls.getParseAppId(context));
+                builder2.setHeader(WebServiceUrls.getParseRestIdHeader(context), WebServiceUrls.getParseRestId(context));
+                builder2.setByteArrayBody(buildDateRangeBody()).asJsonObject().setCallback(new PopularPostResultCallback(this));
                 break;
         }
     }

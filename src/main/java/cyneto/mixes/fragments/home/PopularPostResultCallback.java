@@ -1,11 +1,12 @@
 package cyneto.mixes.fragments.home;
 
 import com.google.gson.JsonObject;
+import com.koushikdutta.async.future.FutureCallback;
 
 /**
  * Forwards the month request's result to the same shared handler as the paged requests.
  */
-class PopularPostResultCallback implements com.b.a.b.g {
+class PopularPostResultCallback implements FutureCallback {
     final PopularFragment fragment;
 
     PopularPostResultCallback(PopularFragment fragment) {
@@ -17,7 +18,7 @@ class PopularPostResultCallback implements com.b.a.b.g {
     }
 
     @Override
-    public void a(Exception e, Object result) {
+    public void onCompleted(Exception e, Object result) {
         handleResult(e, (JsonObject) result);
     }
 }

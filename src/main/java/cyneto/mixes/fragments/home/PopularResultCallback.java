@@ -1,11 +1,12 @@
 package cyneto.mixes.fragments.home;
 
 import com.google.gson.JsonObject;
+import com.koushikdutta.async.future.FutureCallback;
 
 /**
  * Forwards the plays or downloads result to the fragment's shared handler.
  */
-class PopularResultCallback implements com.b.a.b.g {
+class PopularResultCallback implements FutureCallback {
     final PopularFragment fragment;
 
     PopularResultCallback(PopularFragment fragment) {
@@ -17,7 +18,7 @@ class PopularResultCallback implements com.b.a.b.g {
     }
 
     @Override
-    public void a(Exception e, Object result) {
+    public void onCompleted(Exception e, Object result) {
         // A result that is not a JsonObject throws ClassCastException here.
         handleResult(e, (JsonObject) result);
     }

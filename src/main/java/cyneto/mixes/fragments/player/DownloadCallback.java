@@ -3,6 +3,8 @@ package cyneto.mixes.fragments.player;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.koushikdutta.async.future.FutureCallback;
+
 import cyneto.mixes.R;
 
 import java.io.File;
@@ -12,7 +14,7 @@ import java.io.File;
  * Success needs both no exception and a file. The same notification id as the progress updates
  * replaces that notification.
  */
-class DownloadCallback implements com.b.a.b.g<File> {
+class DownloadCallback implements FutureCallback<File> {
 	final PlayerFragment fragment;
 
 	DownloadCallback(PlayerFragment fragment) {
@@ -20,7 +22,7 @@ class DownloadCallback implements com.b.a.b.g<File> {
 	}
 
 	@Override
-	public void a(Exception e, File file) {
+	public void onCompleted(Exception e, File file) {
 		fragment.cancelDownload();
 
 		if (e == null && file != null) {

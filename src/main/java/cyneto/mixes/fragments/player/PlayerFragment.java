@@ -18,7 +18,8 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.b.b.w;
+import com.koushikdutta.async.future.Future;
+import com.koushikdutta.ion.Ion;
 
 import de.greenrobot.event.EventBus;
 
@@ -54,7 +55,7 @@ public class PlayerFragment extends EventBusFragment implements
 
 	private Track currentTrack;
 	private String downloadPath;
-	private com.b.a.b.f downloadRequest;
+	private Future<File> downloadRequest;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -352,10 +353,10 @@ public class PlayerFragment extends EventBusFragment implements
 			}
 			WebServiceUrls.sendListenDownloadIncrement(getActivity(),
 					"total_download", currentTrack.objectId);
-			downloadRequest = w.a(getActivity()).b(currentTrack.linkPlay)
-					.b(new DownloadProgressListener(this))
-					.b(targetFile)
-					.a(new DownloadCallback(this));
+			downloadRequest = Ion.with(getActivity()).load(currentTrack.linkPlay)
+					.progressHandler(new DownloadProgressListener(this))
+					.write(targetFile)
+					.setCallback(new DownloadCallback(this));
 		}
 	}
 
@@ -385,7 +386,7 @@ public class PlayerFragment extends EventBusFragment implements
 	 */
 	final void cancelDownload() {
 		if (downloadRequest != null) {
-			downloadRequest.b();
+			downloadRequest.cancel();
 			downloadRequest = null;
 		}
 	}

@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.b.b.l;
-import com.b.b.w;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
 
 import cyneto.mixes.R;
 import cyneto.mixes.model.Track;
@@ -47,9 +47,9 @@ class TrackAdapter extends RecyclerView.Adapter {
             holder.titleView.setText(track.title.toUpperCase());
         // The holder keeps the bound track, so a tap plays that exact track.
         holder.track = track;
-        l requestCreator = w.a(holder.thumbView).d(R.mipmap.loading)
-                .c(R.mipmap.error).f();
-        requestCreator.b(true).b(track.thumb);
+        Builders.IV.F<?> requestCreator = Ion.with(holder.thumbView).placeholder(R.mipmap.loading)
+                .error(R.mipmap.error).fitCenter();
+        requestCreator.smartSize(true).load(track.thumb);
     }
 
     public TrackViewHolder createViewHolder(ViewGroup parent, int viewType) {

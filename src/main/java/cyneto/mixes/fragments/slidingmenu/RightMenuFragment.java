@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.b.b.w;
+import com.koushikdutta.ion.Ion;
 
 import de.greenrobot.event.EventBus;
 
@@ -125,7 +125,7 @@ public class RightMenuFragment extends EventBusFragment implements View.OnClickL
             String cover;
             cover = track.thumb;
             /* Load cover to image view */
-            w.a(authorImage).d(R.mipmap.loading).c(R.mipmap.error).f().b(true).b(cover);
+            Ion.with(authorImage).placeholder(R.mipmap.loading).error(R.mipmap.error).fitCenter().smartSize(true).load(cover);
         }
     }
 
