@@ -90,7 +90,7 @@ public class PlayerLibraryTest {
     /** The player screen showing this track, as the playback service leaves it. */
     static PlayerActivity player(Track track) {
         EventBus.getDefault().postSticky(new PlaybackEvent(track, new PlayerState(PlaybackState.START_PLAY)));
-        return launch(PlayerActivity.class, new Intent().putExtra(PlayerActivity.EXTRA_PARAM_KEY, false));
+        return launch(PlayerActivity.class, new Intent().putExtra(PlayerActivity.EXTRA_AUTO_PLAY, false));
     }
 
     static AlertDialog dialog() {

@@ -36,7 +36,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         Ref category = (Ref) categories.get(position);
 
         // Set title
-        holder.titleView.setText(category.label);
+        holder.titleView.setText(category.name);
 
         // Set on click event
         holder.itemView.setOnClickListener(new CategoryClickListener(this, category));

@@ -26,8 +26,8 @@ class CategoryClickListener implements View.OnClickListener {
         Intent intent = new Intent(context, CategoryDetailActivity.class);
         // The "title" and "cateId" keys must match what CategoryDetailActivity reads. cateId
         // carries the Ref's position.
-        intent.putExtra("title", category.label);
-        intent.putExtra("cateId", category.position);
+        intent.putExtra("title", category.name);
+        intent.putExtra("cateId", category.id);
         context.startActivity(intent);
     }
 }

@@ -12,13 +12,13 @@ class PagedScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        int firstVisibleItem = fragment.layoutManager.findLastVisibleItemPosition();
-        int visibleItemCount = fragment.layoutManager.getItemCount();
+        int lastVisiblePosition = fragment.layoutManager.findLastVisibleItemPosition();
+        int itemCount = fragment.layoutManager.getItemCount();
 
-        // Asks for more only on a downward scroll when visibleItemCount minus firstVisibleItem is
-        // 3 or less, so a fling past that row still asks; loadPage ignores repeats while a
+        // Asks for more only on a downward scroll when itemCount minus lastVisiblePosition is 3
+        // or less, so a fling past that row still asks; loadPage ignores repeats while a
         // request is loading.
-        if (visibleItemCount - firstVisibleItem <= 3 && dy > 0) {
+        if (itemCount - lastVisiblePosition <= 3 && dy > 0) {
             fragment.appending = true;
             fragment.loadPage();
         }

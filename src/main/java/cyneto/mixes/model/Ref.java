@@ -1,14 +1,14 @@
 package cyneto.mixes.model;
 
 /**
- * Pairs a display label with an integer position; both fields are public and mutable.
+ * A category's name and id; both fields are public and mutable.
  */
 public class Ref {
-    public int position;
-    public String label;
+    public int id;
+    public String name;
 
-    public Ref(String label, int position) {
-        this.position = position;
-        this.label = label;
+    public Ref(String name, int id) {
+        this.id = id;
+        this.name = name;
     }
 }

@@ -117,7 +117,7 @@ public class AddToPlaylistView extends RelativeLayout {
                 // Check track is already in playlist
                 if (DatabaseManager.getInstance().isTrackInPlaylist(playlist.id, track.objectId)) {
                     Snackbar.make(anchorView, R.string.msg_track_already_in_playlist, Snackbar.LENGTH_LONG)
-                            .setAction(R.string.lbl_btn_ok, new AlreadyInPlaylistFirstListener(this))
+                            .setAction(R.string.lbl_btn_ok, new AlreadyInNamedPlaylistListener(this))
                             .show();
                 } else {
                     addToPlaylist(playlist);
@@ -129,7 +129,7 @@ public class AddToPlaylistView extends RelativeLayout {
             // Check track is already in playlist
             if (DatabaseManager.getInstance().isTrackInPlaylist(playlist.id, track.objectId)) {
                 Snackbar.make(anchorView, R.string.msg_track_already_in_playlist, Snackbar.LENGTH_LONG)
-                        .setAction(R.string.lbl_btn_ok, new AlreadyInPlaylistSecondListener(this))
+                        .setAction(R.string.lbl_btn_ok, new AlreadyInSelectedPlaylistListener(this))
                         .show();
             } else {
                 addToPlaylist(playlist);

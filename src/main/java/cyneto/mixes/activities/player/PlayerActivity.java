@@ -21,7 +21,7 @@ public class PlayerActivity extends BaseActivity {
     /**
      * The key is built from the package name, so senders must use this constant and not a literal.
      */
-    public static final String EXTRA_PARAM_KEY = AppApplication.packageName + ".EXTRA_PARAM";
+    public static final String EXTRA_AUTO_PLAY = AppApplication.packageName + ".EXTRA_PARAM";
 
     private PlayerFragment playerFragment;
     private ImageView authorImage;
@@ -66,7 +66,7 @@ public class PlayerActivity extends BaseActivity {
         if (getIntent() != null) {
             // autoPlay defaults to true when the extra is missing. It stays false only when there
             // is no intent.
-            autoPlay = getIntent().getBooleanExtra(EXTRA_PARAM_KEY, true);
+            autoPlay = getIntent().getBooleanExtra(EXTRA_AUTO_PLAY, true);
         }
 
         authorImage = (ImageView) findViewById(R.id.imgAuthor);

@@ -265,7 +265,7 @@ public class PlayerFragment extends EventBusFragment implements
 						.make(getView(),
 								R.string.msg_add_track_to_favorite_success,
 								Snackbar.LENGTH_LONG)
-						.setAction(R.string.lbl_btn_ok, new FavoriteUndoListener(this)).show();
+						.setAction(R.string.lbl_btn_ok, new FavoriteAddedListener(this)).show();
 			} else {
 				Snackbar
 						.make(getView(),

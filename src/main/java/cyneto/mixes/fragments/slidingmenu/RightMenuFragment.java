@@ -68,7 +68,7 @@ public class RightMenuFragment extends EventBusFragment implements View.OnClickL
      * the play icon and show an error snackbar. Every other state shows the pause icon while
      * playing and the play icon otherwise.
      */
-    public void onPlaybackEvent(PlayerState playerState) {
+    public void onPlayerState(PlayerState playerState) {
         /* React to state changes */
         switch (playerState.state) {
             case START_PREPARE:
@@ -116,7 +116,7 @@ public class RightMenuFragment extends EventBusFragment implements View.OnClickL
         if(event!=null) {
             /* Load last player state */
             loadCover(event.track);
-            onPlaybackEvent(event.playerState);
+            onPlayerState(event.playerState);
         }
     }
 
@@ -139,7 +139,7 @@ public class RightMenuFragment extends EventBusFragment implements View.OnClickL
             if (event != null) {
                 /* Start Player Activity*/
                 Intent intent = new Intent(getActivity(), PlayerActivity.class);
-                intent.putExtra(PlayerActivity.EXTRA_PARAM_KEY, false);
+                intent.putExtra(PlayerActivity.EXTRA_AUTO_PLAY, false);
                 // The right drawer closes only when getActivity() is a DrawerActivity.
                 startActivity(intent);
 
@@ -172,7 +172,7 @@ public class RightMenuFragment extends EventBusFragment implements View.OnClickL
         if (event instanceof PlaybackMessage) {
             loadCover(((PlaybackMessage) event).track);
         } else if (event instanceof PlayerState) {
-            onPlaybackEvent((PlayerState) event);
+            onPlayerState((PlayerState) event);
         }
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The OK action does nothing more; the Snackbar dismisses itself.
  */
-class AlreadyInPlaylistFirstListener implements View.OnClickListener {
+class AlreadyInSelectedPlaylistListener implements View.OnClickListener {
     final AddToPlaylistView owner;
 
-    AlreadyInPlaylistFirstListener(AddToPlaylistView view) {
+    AlreadyInSelectedPlaylistListener(AddToPlaylistView view) {
         this.owner = view;
     }
 

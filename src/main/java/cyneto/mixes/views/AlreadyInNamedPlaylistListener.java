@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The OK action does nothing more; the Snackbar dismisses itself.
  */
-class AlreadyInPlaylistSecondListener implements View.OnClickListener {
+class AlreadyInNamedPlaylistListener implements View.OnClickListener {
     final AddToPlaylistView owner;
 
-    AlreadyInPlaylistSecondListener(AddToPlaylistView view) {
+    AlreadyInNamedPlaylistListener(AddToPlaylistView view) {
         this.owner = view;
     }
 

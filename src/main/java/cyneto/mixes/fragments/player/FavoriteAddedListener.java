@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Action of the favorite-added Snackbar; clicking it changes nothing.
  */
-class FavoriteUndoListener implements View.OnClickListener {
+class FavoriteAddedListener implements View.OnClickListener {
 	final PlayerFragment fragment;
 
-	FavoriteUndoListener(PlayerFragment fragment) {
+	FavoriteAddedListener(PlayerFragment fragment) {
 		this.fragment = fragment;
 	}
 
