@@ -37,15 +37,15 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
                 activity.startActivity(downloadIntent);
                 break;
             case 5:
-                Snackbar.make(activity.getWindow().getDecorView().findViewById(android.R.id.content), R.string.msg_building_function, -1)
+                Snackbar.make(activity.getWindow().getDecorView().findViewById(android.R.id.content), R.string.msg_building_function, Snackbar.LENGTH_SHORT)
                         .show();
                 break;
             case 6:
-                Snackbar.make(activity.getWindow().getDecorView().findViewById(android.R.id.content), R.string.msg_building_function, -1)
+                Snackbar.make(activity.getWindow().getDecorView().findViewById(android.R.id.content), R.string.msg_building_function, Snackbar.LENGTH_SHORT)
                         .show();
                 break;
             case 7:
-                Snackbar.make(activity.getWindow().getDecorView().findViewById(android.R.id.content), R.string.msg_building_function, -1)
+                Snackbar.make(activity.getWindow().getDecorView().findViewById(android.R.id.content), R.string.msg_building_function, Snackbar.LENGTH_SHORT)
                         .show();
                 break;
         }

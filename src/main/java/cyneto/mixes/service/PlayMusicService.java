@@ -9,6 +9,7 @@ import android.media.MediaPlayer;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.IBinder;
+import android.telephony.TelephonyManager;
 
 import de.greenrobot.event.EventBus;
 
@@ -512,7 +513,7 @@ public class PlayMusicService extends Service {
         /* Register to handle phone call event */
         IntentFilter phoneFilter = new IntentFilter();
         // PhoneStateReceiver receives the service itself and handles call state changes.
-        phoneFilter.addAction("android.intent.action.PHONE_STATE");
+        phoneFilter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
         /* Init and register phone receiver */
         phoneStateReceiver = new PhoneStateReceiver(this);
         registerReceiver(phoneStateReceiver, phoneFilter);

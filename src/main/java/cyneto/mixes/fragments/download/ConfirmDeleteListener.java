@@ -19,7 +19,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
         // Walk backwards so removals do not shift the positions still to be checked.
         for (int i = fragment.items.size(); i >= 0; i--) {
             if (fragment.selection.isSelected(i, 0L)) {
-                final Track track = (Track) fragment.items.get(i);
+                final Track track = fragment.items.get(i);
                 // The file at linkPlay goes first, and its delete result is ignored, so the row is
                 // removed even if the file remains.
                 File file = new File(track.linkPlay);

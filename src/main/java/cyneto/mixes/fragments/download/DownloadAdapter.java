@@ -37,7 +37,7 @@ class DownloadAdapter extends RecyclerView.Adapter {
     }
 
     public void bindTrack(DownloadViewHolder vh, int position) {
-        final Track track = (Track) fragment.items.get(position);
+        final Track track = fragment.items.get(position);
         // On SDK 10 and below the title is shown upper-cased; later versions keep it as stored.
         if (Build.VERSION.SDK_INT > 10) {
             vh.title.setText(track.title);

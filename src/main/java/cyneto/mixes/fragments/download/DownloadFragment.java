@@ -29,7 +29,7 @@ public class DownloadFragment extends CursorListFragment {
     protected Cursor queryCursor() {
         String sql = "SELECT " + columns() + " FROM tbl_download";
         // Selection args are null because the statement has no placeholders.
-        return DatabaseManager.getInstance().rawQuery(sql, (String[]) null);
+        return DatabaseManager.getInstance().rawQuery(sql, null);
     }
 
     @Override

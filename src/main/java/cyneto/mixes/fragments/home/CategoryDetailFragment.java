@@ -105,8 +105,8 @@ public class CategoryDetailFragment extends PagedListFragment implements View.On
         sortLabel = (AnyTextView) view.findViewById(R.id.tvCategorySort);
         sortLabel.setOnClickListener(this);
         sortMenu = new DropDownCategorySortView(getActivity());
-        // -1 is MATCH_PARENT, so the popup fills the width and the height.
-        sortPopup = new PopupWindow(sortMenu, -1, -1);
+        // The popup fills the width and the height.
+        sortPopup = new PopupWindow(sortMenu, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         sortPopup.setContentView(sortMenu);
         // A click on the menu view itself reaches onClick, which closes the popup.
         sortMenu.setOnClickListener(this);

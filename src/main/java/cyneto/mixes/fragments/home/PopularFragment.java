@@ -68,11 +68,11 @@ public class PopularFragment extends PagedListFragment implements View.OnClickLi
                 recyclerView.getAdapter().notifyDataSetChanged();
             } else if (!appending) {
                 if (getView() != null)
-                    Snackbar.make(getView(), R.string.msg_empty_result, 0).setAction(R.string.lbl_btn_try_again, new PopularRetryListener(this)).show();
+                    Snackbar.make(getView(), R.string.msg_empty_result, Snackbar.LENGTH_LONG).setAction(R.string.lbl_btn_try_again, new PopularRetryListener(this)).show();
             }
         } else {
             if (getView() != null)
-                Snackbar.make(getView(), R.string.msg_get_list_track_error, 0).setAction(R.string.lbl_btn_try_again, new PopularRetryClickListener(this)).show();
+                Snackbar.make(getView(), R.string.msg_get_list_track_error, Snackbar.LENGTH_LONG).setAction(R.string.lbl_btn_try_again, new PopularRetryClickListener(this)).show();
         }
         // Reset on every outcome. Otherwise loading would stay true and every later loadPage would
         // return early.
@@ -207,7 +207,7 @@ public class PopularFragment extends PagedListFragment implements View.OnClickLi
         sortLabel = (AnyTextView) view.findViewById(R.id.tvCategorySort);
         sortLabel.setOnClickListener(this);
         sortMenu = new DropDownPopularView(getActivity());
-        sortPopup = new PopupWindow(sortMenu, -1, -1);
+        sortPopup = new PopupWindow(sortMenu, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         sortPopup.setContentView(sortMenu);
         sortMenu.setOnClickListener(this);
         sortMenu.setCallback(this);

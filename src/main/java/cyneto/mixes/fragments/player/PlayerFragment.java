@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -180,7 +181,7 @@ public class PlayerFragment extends EventBusFragment implements
 			
 			// The local selection is only toggled here; a later PlayerState can overwrite it with
 			// playerState.shuffling.
-			shuffleButton.setSelected(shuffleButton.isSelected() ? false : true);
+			shuffleButton.setSelected(!shuffleButton.isSelected());
 			break;
 		case R.id.btnPrev:
 			PlaybackMessage prevMessage = new PlaybackMessage(
@@ -198,7 +199,7 @@ public class PlayerFragment extends EventBusFragment implements
 			EventBus.getDefault().post(nextMessage);
 			break;
 		case R.id.btnRepeat:
-			repeatButton.setSelected(repeatButton.isSelected() ? false : true);
+			repeatButton.setSelected(!repeatButton.isSelected());
 			PlaybackMessage repeatMessage = new PlaybackMessage(
 					PlaybackAction.CHOOSE_REPEAT);
 			EventBus.getDefault().post(repeatMessage);
@@ -278,7 +279,7 @@ public class PlayerFragment extends EventBusFragment implements
 
 	private void initNotification() {
 		notificationManager = (NotificationManager) getActivity().getSystemService(
-				"notification");
+				Context.NOTIFICATION_SERVICE);
 		notificationBuilder = new NotificationCompat.Builder(
 				getActivity());
 		notificationBuilder
@@ -336,7 +337,6 @@ public class PlayerFragment extends EventBusFragment implements
 		PlaybackEvent bus = EventBus.getDefault().getStickyEvent(PlaybackEvent.class);
 		// Before any track has played there is nothing to download.
 		if (bus == null) return;
-		currentTrack = null;
 		currentTrack = new Track(bus.track);
 
 		// Only links starting with "http" (this includes "https") are downloaded; other links

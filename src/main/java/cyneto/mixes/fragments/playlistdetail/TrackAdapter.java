@@ -39,7 +39,7 @@ class TrackAdapter extends RecyclerView.Adapter {
     }
 
     public void bindTrack(TrackViewHolder holder, int position) {
-        Track track = (Track) fragment.items.get(position);
+        Track track = fragment.items.get(position);
         // Set item views based on track data
         if(Build.VERSION.SDK_INT > 10)
             holder.titleView.setText(track.title);
