@@ -60,7 +60,7 @@ import cyneto.mixes.service.PlayMusicService;
 
 import webservice.ParseStandIn;
 
-/** Jobs 8, 9, 10, 19 and 20: playing a track through the service, its controls and screens. */
+/** Playing a track through the service, its controls and screens; a phone call; back on Home. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
     static final String FIRST = "Year End Countdown 01";
@@ -68,17 +68,17 @@ public class PlaybackTest {
     static final String LAST = "Tech House Weekly 01"; // the 30th, last of Recent's first page
     static final int NOTIFICATION = 1034593948;
 
-    @After
-    public void forgetEventBus() throws ReflectiveOperationException {
-        TestApp.forgetEventBus();
-    }
-
     final List<PlayerState> states = new ArrayList<>();
     ActivityController<MainActivity> home;
     MainActivity main;
     PlayMusicService service;
     MediaPlayer player;
     int duration = 60000;
+
+    @After
+    public void forgetEventBus() throws ReflectiveOperationException {
+        TestApp.forgetEventBus();
+    }
 
     /** Records the states the service broadcasts. */
     public void onEvent(PlayerState state) {

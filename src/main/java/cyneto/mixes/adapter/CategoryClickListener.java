@@ -25,7 +25,7 @@ class CategoryClickListener implements View.OnClickListener {
         Context context = v.getContext();
         Intent intent = new Intent(context, CategoryDetailActivity.class);
         // The "title" and "cateId" keys must match what CategoryDetailActivity reads. cateId
-        // carries the Ref's position.
+        // carries the Ref's id.
         intent.putExtra("title", category.name);
         intent.putExtra("cateId", category.id);
         context.startActivity(intent);

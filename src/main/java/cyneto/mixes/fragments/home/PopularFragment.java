@@ -11,11 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import com.koushikdutta.ion.Ion;
-import com.koushikdutta.ion.builder.Builders;
 import com.ctrlplusz.anytextview.AnyTextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
 
 import java.util.Calendar;
 

@@ -41,7 +41,7 @@ public class RightMenuFragment extends EventBusFragment implements View.OnClickL
     }
 
     /**
-     * onPlaybackEvent uses these fields without null checks, so they must be bound before any
+     * onPlayerState uses these fields without null checks, so they must be bound before any
      * state arrives.
      */
     @Override
