@@ -20,7 +20,7 @@ class PageLoadCallback implements FutureCallback {
         this.fragment = fragment;
     }
 
-    public void a(Exception e, JsonObject result) {
+    public void handleResult(Exception e, JsonObject result) {
         if (e == null) {
             // The response must contain a "results" array.
             JsonArray jsonArray = result.getAsJsonArray("results");
@@ -81,6 +81,6 @@ class PageLoadCallback implements FutureCallback {
      */
     @Override
     public void onCompleted(Exception e, Object result) {
-        a(e, (JsonObject) result);
+        handleResult(e, (JsonObject) result);
     }
 }
